@@ -1,0 +1,33 @@
+package com.dalvivan.module_togetherad.utils;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class AdRandomUtil {
+
+    public static String getRandomAdProvider(@NonNull Map<String, Integer> adList) {
+        StringBuilder providerNameGroup = new StringBuilder();
+        List<String> providerList = new ArrayList<>();
+        for (String key : adList.keySet()) {
+            providerNameGroup.append(key + ":" + String.valueOf(adList.get(key)));
+            providerNameGroup.append(",");
+            providerList.add(key);
+        }
+        Log.d("RandomAdProvider", "提供商比例：" + providerNameGroup);
+
+        if (providerList.isEmpty()) {
+            return null;
+        } else {
+            String randomAD = providerList.get(new Random().nextInt(providerList.size()));
+            Log.d("RandomAdProvider", "随机到的广告：" + randomAD);
+            return randomAD;
+        }
+    }
+
+}

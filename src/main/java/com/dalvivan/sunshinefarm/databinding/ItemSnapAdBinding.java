@@ -1,0 +1,81 @@
+package com.dalvivan.sunshinefarm.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalvivan.sunshinefarm.R;
+import com.dalvivan.sunshinefarm.ui.viewmodel.VideoAdsViewModel;
+
+/**
+ * Typed view holder for R.layout.item_snap_ad. adContainer is the only child view exposed.
+ */
+public abstract class ItemSnapAdBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout adContainer;
+
+  /**
+   * Same VideoAdsViewModel type as ItemVideoAdBinding. Assign it through setViewModel so a rebind
+   * gets scheduled.
+   */
+  @Bindable
+  protected VideoAdsViewModel mViewModel;
+
+  protected ItemSnapAdBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout adContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.adContainer = adContainer;
+  }
+
+  public abstract void setViewModel(@Nullable VideoAdsViewModel viewModel);
+
+  @Nullable
+  public VideoAdsViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static ItemSnapAdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * With attachToRoot false, root only supplies layout params.
+   */
+  @NonNull
+  public static ItemSnapAdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return (ItemSnapAdBinding)DataBindingUtil.inflate(inflater, R.layout.item_snap_ad, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemSnapAdBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemSnapAdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    return (ItemSnapAdBinding)DataBindingUtil.inflate(inflater, R.layout.item_snap_ad, null, false, component);
+  }
+
+  /**
+   * The view must be the root of an item_snap_ad layout.
+   */
+  public static ItemSnapAdBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemSnapAdBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
+    return (ItemSnapAdBinding)bind(component, view, R.layout.item_snap_ad);
+  }
+}
