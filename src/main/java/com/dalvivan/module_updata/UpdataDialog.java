@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import me.goldze.mvvmhabit.widget.BaseDialogFragment;
 
-public class UpdataDialog<A extends Activity>extends BaseDialogFragment{
+public class UpdataDialog<A>extends BaseDialogFragment{
 
     public static final String UPDATA_BEAN_KEY = "UPDATA_BEAN";
 

@@ -60,8 +60,9 @@ public class ADCacheEntity {
         private List<?> nativeAdList;
         private List<Boolean> usableList;
 
-        public List<?> getNativeAdList() {
-            return nativeAdList;
+        @SuppressWarnings("unchecked")
+        public List<Object> getNativeAdList() {
+            return (List<Object>) nativeAdList;
         }
 
         public void setNativeAdList(List<?> nativeAdList) {

@@ -1,0 +1,5 @@
+package org.calravio.ycvideoplayerlib.inter.listener;
+
+public interface OnPlayOrPauseListener {
+    void onPlayOrPauseClick(boolean isPlaying);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Alibaba number-auth SDK (com.mobile.auth, not served): only the types its first-commit fragments name.
+package com.mobile.auth.gatewayauth.model;
+
+public class UploadRB {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Alibaba number-auth SDK (com.mobile.auth, not served): only the types its first-commit fragments name.
+package com.mobile.auth.gatewayauth.sdktools.upload.pns;
+
+import com.mobile.auth.gatewayauth.PnsUploader;
+
+public class DefaultUploader implements PnsUploader {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Alibaba number-auth SDK (com.mobile.auth, not served): only the types its first-commit fragments name.
+package com.mobile.auth.upload;
+
+import java.util.List;
+
+public interface LogUploader<T> {
+    boolean a(List<T> list);
+}

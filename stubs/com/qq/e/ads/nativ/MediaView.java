@@ -1,0 +1,17 @@
+// Stand-in for the GDT (Tencent Ads) SDK's MediaView (com.qq.e.ads.nativ, not served by Maven Central): the layout slot a native video ad plays in.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

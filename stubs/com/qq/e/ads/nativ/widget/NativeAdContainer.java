@@ -1,0 +1,17 @@
+// Stand-in for the GDT (Tencent Ads) SDK's NativeAdContainer (com.qq.e.ads.nativ.widget, not served by Maven Central): the layout that holds a native ad.
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdContainer extends FrameLayout {
+
+    public NativeAdContainer(Context context) {
+        super(context);
+    }
+
+    public NativeAdContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

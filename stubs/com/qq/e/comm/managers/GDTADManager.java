@@ -1,0 +1,22 @@
+// Stand-in for the GDT (Tencent Ads) SDK's GDTADManager (com.qq.e.comm.managers, not served by Maven Central): init succeeds and remembers the app id.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+public class GDTADManager {
+    private static final GDTADManager INSTANCE = new GDTADManager();
+    private String appId;
+
+    public static GDTADManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean initWith(Context context, String appId) {
+        this.appId = appId;
+        return true;
+    }
+
+    public boolean isInitialized() {
+        return appId != null;
+    }
+}
