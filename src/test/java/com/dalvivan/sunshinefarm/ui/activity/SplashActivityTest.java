@@ -28,4 +28,14 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ChannelUtil.ownShowVideo());
     }
+
+    @Test
+    public void savedUserIsRoutedToTheGame() throws Exception {
+        Intent home = TestApp.signIn("13900000001");
+        assertEquals(WebGameActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestApp.settle(2000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebGameActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
