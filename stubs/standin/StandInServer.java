@@ -57,7 +57,8 @@ import javax.net.ssl.SSLContext;
  * (stubs/standin.p12 / standin), standin.videos (stubs/standin/videos.json), standin.[channel.]isWithdraw|isAdvertising|
  * isShowVideo ("true"), standin.adAlias (csj_ad), standin.reward (coins a watch round earns, 100), standin.update
  * (version code offered by the update check, 0 = none), standin.update.force, standin.banned (uids or phones),
- * standin.fail.NAME (NAME = last path segment; negative = that envelope status, positive = that HTTP status).
+ * standin.fail.NAME (NAME = last path segment; negative = that envelope status, positive = that HTTP status),
+ * standin.refresh.NAME ("true": a successful answer to a signed-in request carries a newly issued token for that user).
  */
 public final class StandInServer {
 
@@ -80,6 +81,7 @@ public final class StandInServer {
     private static final Set<String> REWARD_KEYS = new HashSet<>();
     private static final List<JsonObject> EVENTS = new ArrayList<>();
     private static final List<String> EVENT_INITS = new ArrayList<>();
+    private static final Map<String, JsonObject> INSTALLATIONS = new HashMap<>(); // objectId -> LeanCloud installation
     private static final Map<String, String> LAST_CODES = new HashMap<>();
     private static int nextUid = 10001;
     private static int nextId = 1;
@@ -154,7 +156,7 @@ public final class StandInServer {
 
     /** Forgets every user, token, code, seed, scene, key and event. */
     public static synchronized void reset() {
-        for (Map<?, ?> m : Arrays.asList(USERS, LOGINS, TOKENS, CODES, SEEDS, PATHS, SCENES, LAST_CODES)) {
+        for (Map<?, ?> m : Arrays.asList(USERS, LOGINS, TOKENS, CODES, SEEDS, PATHS, SCENES, LAST_CODES, INSTALLATIONS)) {
             m.clear();
         }
         REWARD_KEYS.clear();
@@ -191,6 +193,22 @@ public final class StandInServer {
     /** The uid a token belongs to, or null. */
     public static synchronized String uidOf(String token) {
         return TOKENS.get(token);
+    }
+
+    /** The LeanCloud installation id user/index/initInfo last stored for uid, or null for an unknown uid. */
+    public static synchronized String leanCloudIdOf(String uid) {
+        User u = USERS.get(uid);
+        return u == null ? null : u.leanCloudId;
+    }
+
+    /** The fields LeanCloud saved for the installation with this installationId, or null. */
+    public static synchronized JsonObject installation(String installationId) {
+        for (JsonObject o : INSTALLATIONS.values()) {
+            if (installationId.equals(o.has("installationId") ? o.get("installationId").getAsString() : null)) {
+                return o.deepCopy();
+            }
+        }
+        return null;
     }
 
     /** A user's coins, or -1 for an unknown uid. */
@@ -255,6 +273,8 @@ public final class StandInServer {
                 send(ex, 200, "application/json; charset=utf-8", json(update(q, base)));
             } else if (name.equals("EventInit") || name.equals("AddEvent")) {
                 send(ex, 200, "application/json; charset=utf-8", json(eventReport(name, q)));
+            } else if (path.startsWith("/1.1/installations")) {
+                send(ex, 200, "application/json; charset=utf-8", json(installation(name, ex)));
             } else if (name.equals("code") && path.startsWith("/standin/")) {
                 String code = lastCode(q.getOrDefault("phone", ""));
                 send(ex, code == null ? 404 : 200, "text/plain", String.valueOf(code).getBytes(StandardCharsets.UTF_8));
@@ -267,6 +287,12 @@ public final class StandInServer {
                     try {
                         synchronized (StandInServer.class) {
                             res = envelope(1, "success", api(route, q, base));
+                            String uid = TOKENS.get(q.getOrDefault("token", ""));
+                            if (uid != null && Boolean.getBoolean("standin.refresh." + name)) {
+                                String token = hex(16);
+                                TOKENS.put(token, uid);
+                                res.addProperty("token", token);
+                            }
                         }
                     } catch (Fail f) {
                         res = envelope(f.status, f.getMessage(), null);
@@ -558,7 +584,7 @@ public final class StandInServer {
         o.addProperty("max_level", String.valueOf(level));
         JsonObject banner = obj("adsense_appid", "standin_app");
         String alias = System.getProperty("standin.adAlias", "csj_ad");
-        banner.addProperty("adsense_id", "banner_" + alias);
+        banner.addProperty("adsense_id", "ks_ad".equals(alias) ? "5000" : "banner_" + alias); // KS slot ids are numbers
         banner.addProperty("tre_alias", alias);
         o.add("ad_data", obj("reward_banner_data", banner));
         o.addProperty("default_type", u.kind);
@@ -677,7 +703,8 @@ public final class StandInServer {
         for (int i = 0, index = 3; advertising && index < data.size(); i++, index += 6) {
             JsonObject ad = obj("index", index);
             ad.addProperty("ad_type", types[(page + i) % types.length]);
-            ad.addProperty("adsense_id", (type == null ? "feed_" : "0".equals(type) ? "draw_" : "list_") + types[(page + i) % types.length]);
+            String kind = type == null ? "feed_" : "0".equals(type) ? "draw_" : "list_";
+            ad.addProperty("adsense_id", (page + i) % types.length == 2 ? (type == null ? "5001" : "0".equals(type) ? "5002" : "5003") : kind + types[(page + i) % types.length]); // KS slot ids are numbers
             ads.add(ad);
         }
         JsonObject info = obj("now_page", page);
@@ -802,6 +829,40 @@ public final class StandInServer {
             }
         }
         return r;
+    }
+
+    /**
+     * LeanCloud's installations (AVInstallation.saveInBackground): POST /1.1/installations creates or, for a known
+     * installationId, updates one; PUT /1.1/installations/OBJECTID updates it. A {"__op":"Delete"} field is removed.
+     */
+    private static JsonObject installation(String name, HttpExchange ex) throws IOException {
+        JsonObject body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        System.out.println("[standin] " + ex.getRequestMethod() + " installations/" + name + " " + body);
+        String now = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "Z";
+        synchronized (StandInServer.class) {
+            JsonObject saved = name.equals("installations") ? null : INSTALLATIONS.get(name);
+            for (JsonObject o : INSTALLATIONS.values()) {
+                if (saved == null && body.has("installationId") && body.get("installationId").equals(o.get("installationId"))) {
+                    saved = o;
+                }
+            }
+            JsonObject r = obj("updatedAt", now);
+            if (saved == null) {
+                saved = obj("objectId", hex(12));
+                saved.addProperty("createdAt", now);
+                INSTALLATIONS.put(saved.get("objectId").getAsString(), saved);
+                r.addProperty("createdAt", now);
+            }
+            for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("__op")) {
+                    saved.remove(e.getKey());
+                } else {
+                    saved.add(e.getKey(), e.getValue());
+                }
+            }
+            r.add("objectId", saved.get("objectId"));
+            return r;
+        }
     }
 
     /** UpdateBean: an update is offered when standin.update names a version above version_code and the MD5 differs. */

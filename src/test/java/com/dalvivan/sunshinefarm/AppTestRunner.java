@@ -9,7 +9,8 @@ import standin.StandInServer;
 
 /**
  * Robolectric runner for the app's tests and the start: one stand-in server per JVM, shared by
- * every sandbox (its package is kept out of Robolectric's class loaders), and the app pointed at
+ * every sandbox (its package, and gson whose objects its accessors hand out, are kept out of
+ * Robolectric's class loaders), and the app pointed at
  * it through the sunshinefarm.api setting.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -30,6 +31,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }

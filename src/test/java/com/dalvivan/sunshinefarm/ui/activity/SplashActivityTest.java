@@ -1,41 +1,159 @@
 package com.dalvivan.sunshinefarm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.dalvivan.sunshinefarm.AppTestRunner;
+import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
+import com.dalvivan.sunshinefarm.app.AppConfig;
+import com.dalvivan.sunshinefarm.entity.UserEntity;
+import com.dalvivan.sunshinefarm.ui.view.AlertCustom;
 import com.dalvivan.sunshinefarm.utils.ChannelUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welterel.eventstatistics.dispose.local.EventStatisticsSaveManager;
+import com.welterel.eventstatistics.entity.Event;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.leancloud.AVInstallation;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import standin.StandInServer;
 
 /** J1: the launcher asks for permissions, fetches the channel flags and routes. */
 @RunWith(AppTestRunner.class)
 public class SplashActivityTest {
 
+    @After
+    public void clearSettings() {
+        System.clearProperty("standin.fail.FlagStatus");
+        System.clearProperty("standin.refresh.initInfo");
+    }
+
     @Test
     public void newUserIsRoutedToLogin() throws Exception {
+        // Opened at a time of its own, so this start's events can be told from earlier ones.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25213));
+        String now = new Event("", null, null, null, null).getEventHappenTime();
         TestApp.grantStartPermissions();
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestApp.settle(2000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ChannelUtil.ownShowVideo());
+        assertTrue(logged("app_init", now));
     }
 
     @Test
     public void savedUserIsRoutedToTheGame() throws Exception {
-        Intent home = TestApp.signIn("13900000001");
+        Intent home = TestApp.signIn("13910000001");
         assertEquals(WebGameActivity.class.getName(), home.getComponent().getClassName());
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestApp.settle(2000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebGameActivity.class.getName(), next.getComponent().getClassName());
+        String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
+        assertEquals(installationId, StandInServer.leanCloudIdOf(StandInServer.uidOf(savedToken())));
+    }
+
+    @Test
+    public void savedUserAskedForTheIncomePageGoesThere() throws Exception {
+        TestApp.signIn("13910000002");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("isJumpMyIncome", true);
+        Robolectric.buildActivity(SplashActivity.class, start).setup();
+        TestApp.settle(2000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebGeneralActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppConfig.PATH_MYINCOME, next.getStringExtra("url"));
+        assertTrue(next.getBooleanExtra("isJumpMyIncome", false));
+    }
+
+    /** §A2: a token the server refreshes in the envelope replaces the saved user's token. */
+    @Test
+    public void tokenRefreshedByTheServerIsSavedForTheUser() throws Exception {
+        TestApp.signIn("13910000003");
+        String old = savedToken();
+        System.setProperty("standin.refresh.initInfo", "true");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestApp.settle(2000);
+        assertEquals(WebGameActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals(old, savedToken());
+        assertEquals(StandInServer.uidOf(old), StandInServer.uidOf(savedToken()));
+    }
+
+    @Test
+    public void refusedPermissionsKeepTheSplashWithItsToast() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        TestApp.settle(1000);
+        assertEquals("未授权权限，部分功能不能使用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void failedRequestOffersRetryWhichFetchesAgain() throws Exception {
+        System.setProperty("standin.fail.FlagStatus", "500");
+        TestApp.grantStartPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestApp.settle(1500);
+        AlertCustom retry = (AlertCustom) splash.getSupportFragmentManager().findFragmentByTag("SplashActivity");
+        assertTrue(retry.getDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        System.clearProperty("standin.fail.FlagStatus");
+        retry.requireView().findViewById(R.id.confirm_bt).performClick();
+        TestApp.settle(1500);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String savedToken() {
+        return new Gson().fromJson(SPUtils.getInstance().getString("UserData"), UserEntity.class).getToken();
+    }
+
+    /** The event was logged: still cached on the device or already on the server. */
+    private static boolean logged(String eventId, String time) {
+        // The server's JsonObjects come from outside the sandbox: read them as text.
+        List<JsonObject> all = new ArrayList<>();
+        for (Object e : StandInServer.events()) {
+            all.add(JsonParser.parseString(e.toString()).getAsJsonObject());
+        }
+        List<Event> cached = EventStatisticsSaveManager.getInstance(RuntimeEnvironment.getApplication()).getAllEventFromCache();
+        for (Event e : cached == null ? new ArrayList<Event>() : cached) {
+            all.add(new Gson().toJsonTree(e).getAsJsonObject());
+        }
+        for (JsonObject e : all) {
+            if (eventId.equals(e.get("eventId").getAsString()) && time.equals(e.get("eventHappenTime").getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

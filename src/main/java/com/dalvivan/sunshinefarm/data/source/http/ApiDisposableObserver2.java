@@ -153,12 +153,12 @@ public abstract class ApiDisposableObserver2<T> extends DisposableObserver<T> {
     private void onRefreshToken(BaseResponse res) {
         //Token 刷新
         if ((res.getToken() != null) && !TextUtils.isEmpty(res.getToken())) {
-            String oldString = SPUtils.getInstance().getString("userData");
+            String oldString = SPUtils.getInstance().getString("UserData");
             Gson gson = new Gson();
             UserEntity oldUserData = gson.fromJson(oldString, UserEntity.class);
             oldUserData.setToken(res.getToken());
             String newString = gson.toJson(oldUserData);
-            SPUtils.getInstance().putCommit("userData", newString);
+            SPUtils.getInstance().putCommit("UserData", newString);
         }
     }
 
