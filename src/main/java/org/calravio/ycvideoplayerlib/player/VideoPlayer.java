@@ -48,6 +48,7 @@ public class VideoPlayer extends FrameLayout {
     private VideoPlayerController mController;
     private MediaPlayer mMediaPlayer;
     private String mUrl;
+    private String mOpenedUrl;
     private Map<String, String> mHeaders;
     private String mVId;
     private int mPlayerType = TYPE_NATIVE;
@@ -144,10 +145,12 @@ public class VideoPlayer extends FrameLayout {
     }
 
     /**
-     * 新绑定的数据从空闲状态开始
+     * 新绑定的数据从空闲状态开始；绑定中已为它自己的地址开始的播放（自动播放）保留
      */
     public void initializationState() {
-        releasePlayer();
+        if (mMediaPlayer == null || !mOpenedUrl.equals(mUrl)) {
+            releasePlayer();
+        }
     }
 
     /**
@@ -190,6 +193,7 @@ public class VideoPlayer extends FrameLayout {
             return;
         }
         mMediaPlayer = new MediaPlayer();
+        mOpenedUrl = mUrl;
         mMediaPlayer.setOnPreparedListener(mp -> {
             setState(STATE_PREPARED);
             Integer last = LAST_POSITIONS.get(mUrl);

@@ -93,7 +93,7 @@ public class VideoVerticalViewModel extends VideoItemViewModel {
             return 0;
         }
         VideoIndexEntity.VideoDataBean videoDataBean = ((VideoItemViewModel) ((BaseVideoListViewModel) this.viewModel).observableList.get(position - 1)).videoData.get();
-        if (videoDataBean.getType() != 0) {
+        if (videoDataBean == null || videoDataBean.getType() != 0) {
             return 0;
         }
         return 1;
