@@ -79,7 +79,7 @@ public class UpdateUtil {
             return null;
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     public static String getAppMetaData(Context context, String key) {

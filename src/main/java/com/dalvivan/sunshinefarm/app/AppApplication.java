@@ -76,7 +76,7 @@ public class AppApplication extends Application {
         String api = AppConfig.urlEnum.getApi();
         EventStatistics.getInstance().init(this, EventStatisticsCommon.APP_KEY,
                 api + EventStatisticsCommon.INIT_URL, api + EventStatisticsCommon.SEND_URL,
-                ReportPolicy.BATCH, BuildConfig.DEBUG, BuildConfig.DEBUG);
+                ReportPolicy.REALTIME, BuildConfig.DEBUG, BuildConfig.DEBUG);
         LoadSir.beginBuilder()
                 .addCallback(new ErrorCallback())
                 .addCallback(new EmptyCallback())

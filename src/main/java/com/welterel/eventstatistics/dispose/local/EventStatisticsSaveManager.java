@@ -101,7 +101,7 @@ public class EventStatisticsSaveManager {
             }
             localEventList.addAll(events);
             Gson gson = new Gson();
-            String eventJson = gson.toJson(events);
+            String eventJson = gson.toJson(localEventList);
             editor.putString(CACHE_EVENT_JSON_NAME,eventJson);
             editor.commit();
         }
@@ -142,7 +142,8 @@ public class EventStatisticsSaveManager {
             // Matching uses Event.equals between the freshly parsed copies and the given list.
             localEventList.removeAll(events);
         }
-        saveEventsToCachePrivate(localEventList);
+        editor.putString(CACHE_EVENT_JSON_NAME,new Gson().toJson(localEventList));
+        editor.commit();
     }
 
 }
