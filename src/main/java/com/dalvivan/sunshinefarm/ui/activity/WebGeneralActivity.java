@@ -381,7 +381,7 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
     private void initToolbar() {
         if (urlPath == null || urlPath.equals("")) return;
         if (urlPath.equals(AppConfig.PATH_EXCHANGE)) {//“兑换”界面
-            binding.layoutToolbar.tvRightText.setText("我的兑换");
+            viewModel.rightText.set("我的兑换");
         } else if (urlPath.equals(AppConfig.PATH_INVITE_FRIENDS)) {
         } else if (urlPath.equals(AppConfig.PATH_ACTIVITY)) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

@@ -19,7 +19,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 public class ToolbarViewModel<M extends BaseModel> extends BaseViewModel<M> {
     //标题文字
     public ObservableField<String> titleText = new ObservableField<>("");
-    //右边文字（页面也可直接写到 tvRightText 上）
+    //右边文字
     public ObservableField<String> rightText = new ObservableField<>();
     public ObservableInt rightTextVisibleObservable = new ObservableInt(View.VISIBLE);
     public ObservableInt rightIconVisibleObservable = new ObservableInt(View.GONE);

@@ -1,0 +1,142 @@
+package com.dalvivan.sunshinefarm.ui.fragment;
+
+import static com.dalvivan.sunshinefarm.ui.activity.WebGameActivityTest.lastJs;
+import static com.dalvivan.sunshinefarm.ui.activity.WebGameActivityTest.page;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebResourceResponse;
+
+import com.dalvivan.sunshinefarm.AppTestRunner;
+import com.dalvivan.sunshinefarm.TestApp;
+import com.dalvivan.sunshinefarm.app.AppConfig;
+import com.dalvivan.sunshinefarm.ui.activity.UserActivity;
+import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
+import com.dalvivan.sunshinefarm.ui.activity.WebGameActivityTest;
+import com.dalvivan.sunshinefarm.ui.activity.WebGeneralActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J10 and the game page's own navigation methods (J18). */
+@RunWith(AppTestRunner.class)
+public class GameItemFragmentTest {
+
+    /** Keeps every URL a WebView is asked to load, so the calls before the last can be read. */
+    @Implements(android.webkit.WebView.class)
+    public static class ShadowLoggingWebView extends ShadowWebView {
+        static final List<String> LOADED = new ArrayList<>();
+
+        @Implementation
+        protected void loadUrl(String url) {
+            LOADED.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    private static android.webkit.WebView webView(WebGameActivity a) throws Exception {
+        GameItemFragment game = TestApp.field(a, "gameItemFragment");
+        com.tencent.smtt.sdk.WebView x5 = TestApp.field(game, "webView");
+        return (android.webkit.WebView) x5.getView();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void gameLoadsWithUserAndServesTheBundledScript() throws Exception {
+        WebGameActivity a = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000011")).get();
+        android.webkit.WebView view = webView(a);
+        String uid = uidOf(a);
+        assertTrue(lastJs(a).startsWith(AppConfig.MAIN + "?token="));
+        assertTrue(view.getSettings().getUserAgentString().endsWith(" uid/" + uid));
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+        WebResourceResponse script = client.shouldInterceptRequest(view, "https://cdn.example/game/cocos2d-js-min.bebbb.js");
+        assertEquals("text/javascript", script.getMimeType());
+        assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/cocos2d-js-min.bebbb.js")), read(script.getData()));
+        assertNull(client.shouldInterceptRequest(view, "https://cdn.example/game/cocos2d-js-min.bebbb.js?v=2"));
+    }
+
+    private static String uidOf(WebGameActivity a) throws Exception {
+        com.dalvivan.sunshinefarm.ui.viewmodel.WebGameViewModel vm = TestApp.field(a, "viewModel");
+        return vm.getUserInfo().getUid();
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    @Config(shadows = ShadowLoggingWebView.class)
+    public void gameHearsItsLifecycle() throws Exception {
+        ActivityController<WebGameActivity> home = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000012"));
+        page(home.get(), "GameOnloadEnd");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals("javascript:appOnActive();", lastJs(home.get()));
+        home.pause();
+        assertEquals("javascript:appOnInactive();", lastJs(home.get()));
+        home.resume();
+        assertEquals("javascript:appOnActive();", lastJs(home.get()));
+        ShadowLoggingWebView.LOADED.clear();
+        home.pause().stop().destroy();
+        assertTrue(ShadowLoggingWebView.LOADED.toString(), ShadowLoggingWebView.LOADED.contains("javascript:appOnKilled()"));
+    }
+
+    @Test
+    public void pageOpensUserIncomeActivityAndBulletin() throws Exception {
+        WebGameActivity a = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000013")).get();
+        while (next() != null) {
+            // drop the screens started before the page was loaded
+        }
+        page(a, "startUserPage");
+        assertEquals(UserActivity.class.getName(), next().getComponent().getClassName());
+        page(a, "startInvitationPage", "invite", "42");
+        Intent income = next();
+        assertEquals(WebGeneralActivity.class.getName(), income.getComponent().getClassName());
+        assertEquals(AppConfig.PATH_MYINCOME, income.getStringExtra("url"));
+        assertEquals("invite", income.getStringExtra("scene"));
+        assertEquals("42", income.getStringExtra("seed"));
+        page(a, "startActivityPage", "act", "7");
+        Intent activity = next();
+        assertEquals(AppConfig.PATH_ACTIVITY, activity.getStringExtra("url"));
+        assertEquals("act", activity.getStringExtra("scene"));
+        assertEquals("7", activity.getStringExtra("seed"));
+        page(a, "startBulletinPage");
+        assertEquals(AppConfig.PATH_BULLETIN, next().getStringExtra("url"));
+    }
+
+    @Test
+    public void toappInTheGameLoadsOnlyWebAddresses() throws Exception {
+        WebGameActivity a = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000014")).get();
+        page(a, "toapp", "{\"redirect_url\":\"http://127.0.0.1/h5/notice.html?a=1\",\"blank\":\"0\",\"scene\":\"s1\",\"seed\":\"d1\"}");
+        assertEquals("http://127.0.0.1/h5/notice.html?a=1&scene=s1&seed=d1", lastJs(a));
+        page(a, "toapp", "{\"redirect_url\":\"weixin://dl/business\",\"blank\":\"0\"}");
+        page(a, "toapp", "{\"redirect_url\":\"notice.html?a=1\"}");
+        assertEquals("http://127.0.0.1/h5/notice.html?a=1&scene=s1&seed=d1", lastJs(a));
+    }
+}
