@@ -17,12 +17,15 @@ public class AdRandomUtil {
         for (String key : adList.keySet()) {
             providerNameGroup.append(key + ":" + String.valueOf(adList.get(key)));
             providerNameGroup.append(",");
-            providerList.add(key);
+            //按比例放入，比例为0的广告方不会被随机到
+            for (int i = 0; i < adList.get(key); i++) {
+                providerList.add(key);
+            }
         }
         Log.d("RandomAdProvider", "提供商比例：" + providerNameGroup);
 
         if (providerList.isEmpty()) {
-            return null;
+            return "";
         } else {
             String randomAD = providerList.get(new Random().nextInt(providerList.size()));
             Log.d("RandomAdProvider", "随机到的广告：" + randomAD);
