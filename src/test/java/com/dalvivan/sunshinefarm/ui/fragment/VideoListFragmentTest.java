@@ -18,6 +18,7 @@ import com.dalvivan.model_time_management.TaskJsonBean;
 import com.dalvivan.model_time_management.TimeConfig;
 import com.dalvivan.model_time_management.VideoMoneyManager;
 import com.dalvivan.sunshinefarm.AppTestRunner;
+import com.dalvivan.sunshinefarm.BuildConfig;
 import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.app.AppConfig;
@@ -38,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kingja.loadsir.core.LoadService;
 import com.welterel.eventstatistics.dispose.local.EventStatisticsSaveManager;
+import com.welterel.eventstatistics.dispose.net.EventStatisticsSendManager;
 import com.xujiaji.happybubble.BubbleDialog;
 
 import org.calravio.ycvideoplayerlib.player.VideoPlayer;
@@ -57,11 +59,11 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.SPUtils;
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 /** J21 the home video tab, J22 playing a feed video, J23 the reward ring, J26 the red-packet button. */
@@ -135,20 +137,29 @@ public class VideoListFragmentTest {
         return TestApp.field(fragment, "loadService");
     }
 
-    /** Events the app recorded: sent ones (on the server) and those its BATCH policy still keeps in its cache. */
+    /**
+     * Events the app recorded: sent ones (on the server) and those its BATCH policy still keeps in its cache. Each
+     * counts: two alike (same user, video and second, as eventHappenTime has whole seconds) are two; only a
+     * cached copy of one the server has is left out.
+     */
     public static List<JsonObject> recorded(String eventId) {
-        Set<String> seen = new LinkedHashSet<>();
+        awaitEventsSent();
+        List<String> all = new ArrayList<>();
         for (Object e : StandInServer.events()) { // the server's own Gson objects
             JsonObject o = JsonParser.parseString(e.toString()).getAsJsonObject();
             o.remove("appkey");
-            seen.add(o.toString());
+            all.add(o.toString());
         }
+        List<String> onServer = new ArrayList<>(all);
         List<?> cached = EventStatisticsSaveManager.getInstance(RuntimeEnvironment.getApplication()).getAllEventFromCache();
         for (Object e : cached == null ? List.of() : cached) {
-            seen.add(JsonParser.parseString(new Gson().toJson(e)).toString());
+            String json = JsonParser.parseString(new Gson().toJson(e)).toString();
+            if (!onServer.remove(json)) {
+                all.add(json);
+            }
         }
         List<JsonObject> found = new ArrayList<>();
-        for (String e : seen) {
+        for (String e : all) {
             JsonObject o = JsonParser.parseString(e).getAsJsonObject();
             if (eventId.equals(o.get("eventId").getAsString())) {
                 found.add(o);
@@ -303,6 +314,26 @@ public class VideoListFragmentTest {
         assertEquals("amvpc", click.get("scene").getAsString());
         assertEquals(seed.get("seedTime").getAsString(), click.get("seedTime").getAsString());
         assertTrue(player.isPaused());
+    }
+
+    /**
+     * REALTIME events go out on the sender's own threads (its pool hands them to OkHttp), so one
+     * just recorded may still be on its way: waits until both are idle twice in a row, at most 5 s.
+     */
+    private static void awaitEventsSent() {
+        try {
+            EventStatisticsSendManager sender = EventStatisticsSendManager.getInstance(BuildConfig.DEBUG);
+            ThreadPoolExecutor pool = TestApp.field(sender, "executorService");
+            OkHttpClient client = TestApp.field(sender, "okHttpClient");
+            for (int idle = 0, i = 0; idle < 2 && i < 500; i++) {
+                boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                        || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
+                idle = busy ? 0 : idle + 1;
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static boolean has(JsonObject o, String key, String value) {
