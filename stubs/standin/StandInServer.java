@@ -86,6 +86,7 @@ public final class StandInServer {
     private static int nextUid = 10001;
     private static int nextId = 1;
     private static List<JsonObject> videos;
+    private static String videosPath;
 
     private static final class User {
         String uid, kind, username, invitation, parent = "", phone = "", qOpenid = "", vOpenid = "", unionid = "";
@@ -654,14 +655,16 @@ public final class StandInServer {
     // ---------------------------------------------------------------- videos
 
     private static synchronized List<JsonObject> videos() {
-        if (videos == null) {
+        String path = System.getProperty("standin.videos", "stubs/standin/videos.json");
+        if (videos == null || !path.equals(videosPath)) {
             try {
-                String text = new String(Files.readAllBytes(Paths.get(System.getProperty("standin.videos", "stubs/standin/videos.json"))), StandardCharsets.UTF_8);
+                String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
                     list.add(e.getAsJsonObject());
                 }
                 videos = list;
+                videosPath = path;
             } catch (IOException e) {
                 throw new Fail(-1006, "视频数据不可用: " + e.getMessage());
             }

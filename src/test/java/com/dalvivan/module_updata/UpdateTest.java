@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +52,8 @@ public class UpdateTest {
 
     private static WebGameActivity home(String phone) throws Exception {
         System.setProperty("standin.update", "12");
-        WebGameActivity home = Robolectric.buildActivity(WebGameActivity.class, TestApp.signIn(phone)).setup().get();
-        TestApp.settle(2000);
+        WebGameActivity home = TestApp.start(TestApp.signIn(phone)).get();
+        TestApp.settle(1000);
         return home;
     }
 

@@ -2,20 +2,40 @@ package com.dalvivan.sunshinefarm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dalvivan.sunshinefarm.entity.UserEntity;
 import com.dalvivan.sunshinefarm.ui.activity.LoginActivity;
+import com.dalvivan.sunshinefarm.ui.activity.SplashActivity;
+import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
 import com.dalvivan.sunshinefarm.ui.viewmodel.LoginViewModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.welterel.eventstatistics.dispose.local.EventStatisticsSaveManager;
+import com.welterel.eventstatistics.dispose.net.EventStatisticsSendManager;
+import com.welterel.eventstatistics.entity.Event;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
+import me.goldze.mvvmhabit.utils.SPUtils;
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 /** What the tests do in the user's or the host's place. */
@@ -68,6 +88,149 @@ public final class TestApp {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /** The app's start for a new user: splash (channel flags), SMS login; returns the intent for the home. */
+    public static Intent signedIn(String phone) throws Exception {
+        grantStartPermissions();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(1000);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        return signIn(phone);
+    }
+
+    /** Starts the home with the intent the app built and lets its requests come back. */
+    public static ActivityController<WebGameActivity> start(Intent intent) throws Exception {
+        ActivityController<WebGameActivity> controller = Robolectric.buildActivity(WebGameActivity.class, intent).setup();
+        settle(1000);
+        return controller;
+    }
+
+    /** A new user's home: start(signedIn(phone)). */
+    public static ActivityController<WebGameActivity> home(String phone) throws Exception {
+        return start(signedIn(phone));
+    }
+
+    /** The next activity the app started. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The signed-in user the app saved. */
+    public static UserEntity savedUser() {
+        return new Gson().fromJson(SPUtils.getInstance().getString("UserData"), UserEntity.class);
+    }
+
+    /** The WebView behind a page's X5 view (the home's game page, or the page's own webView field). */
+    public static android.webkit.WebView webView(Object page) throws Exception {
+        Object owner = page instanceof WebGameActivity ? field(page, "gameItemFragment") : page;
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) field(owner, "webView")).getView();
+    }
+
+    /** The last URL the page loaded (javascript: calls included). */
+    public static String lastUrl(Object page) throws Exception {
+        return shadowOf(webView(page)).getLastLoadedUrl();
+    }
+
+    /** Calls a method of the page's "dalvivan" object as the page's script does, then settles. */
+    public static Object js(Object page, String name, Object... args) throws Exception {
+        Object bridge = shadowOf(webView(page)).getJavascriptInterface("dalvivan");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                Object result = m.invoke(bridge, args);
+                settle(300);
+                return result;
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** Runs the main looper until the condition holds (requests and downloads return), at most 20 s. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            settle(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits for the toast, which must be the latest. */
+    public static void awaitToast(String text) throws InterruptedException {
+        until(() -> ShadowToast.showedToast(text));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The member is there and has that value. */
+    public static boolean has(JsonObject o, String key, String value) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() && value.equals(o.get(key).getAsString());
+    }
+
+    /**
+     * The events with that id the app recorded: sent (on the server) or still kept in its cache. Each counts (two
+     * alike are two); only a cached copy of one the server has is left out.
+     */
+    private static List<JsonObject> events(String eventId) {
+        // The cache first: an event leaves it only after the server has it.
+        List<Event> cached = EventStatisticsSaveManager.getInstance(RuntimeEnvironment.getApplication()).getAllEventFromCache();
+        List<String> all = new ArrayList<>();
+        for (JsonObject e : StandInServer.events()) {
+            JsonObject o = e.deepCopy();
+            o.remove("appkey");
+            all.add(o.toString());
+        }
+        List<String> onServer = new ArrayList<>(all);
+        for (Event e : cached == null ? List.<Event>of() : cached) {
+            String json = new Gson().toJsonTree(e).toString();
+            if (!onServer.remove(json)) {
+                all.add(json);
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (String json : all) {
+            JsonObject o = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+            if (eventId.equals(o.get("eventId").getAsString())) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    /** Every event with that id, counted once the event sender is idle (REALTIME events go out on its threads). */
+    public static List<JsonObject> recorded(String eventId) {
+        awaitEventsSent();
+        return events(eventId);
+    }
+
+    /** The user's event with that id, sent or cached, waiting up to 2 s for it; null if there is none. */
+    public static JsonObject logged(String eventId, String uid) throws InterruptedException {
+        for (int i = 0; i < 40; i++, settle(50)) {
+            for (JsonObject e : events(eventId)) {
+                if (has(e, "userId", uid)) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * REALTIME events go out on the sender's own threads (its pool hands them to OkHttp), so one
+     * just recorded may still be on its way: waits until both are idle twice in a row, at most 5 s.
+     */
+    private static void awaitEventsSent() {
+        try {
+            EventStatisticsSendManager sender = EventStatisticsSendManager.getInstance(BuildConfig.DEBUG);
+            ThreadPoolExecutor pool = field(sender, "executorService");
+            OkHttpClient client = field(sender, "okHttpClient");
+            for (int idle = 0, i = 0; idle < 2 && i < 500; i++) {
+                boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                        || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
+                idle = busy ? 0 : idle + 1;
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Method;
-
 /** J32, J33: the bind-account screen, from settings' "绑定账号" and from a page's bindEvent("phone"). */
 @RunWith(AppTestRunner.class)
 public class BindAccountActivityTest {
@@ -61,12 +59,7 @@ public class BindAccountActivityTest {
         UserActivity user = UserActivityTest.openUserPage(UserActivityTest.startApp());
         ((ActivityUserBinding) TestApp.field(user, "binding")).userWalletMyImg.performClick();
         WebGeneralActivity page = UserActivityTest.open(WebGeneralActivity.class);
-        com.tencent.smtt.sdk.WebView webView = TestApp.field(page, "webView");
-        Object js = shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("dalvivan");
-        Method bindEvent = js.getClass().getMethod("bindEvent", String.class, String.class, String.class, String.class);
-        bindEvent.setAccessible(true);
-        bindEvent.invoke(js, "phone", "", "", "");
-        TestApp.settle(200);
+        TestApp.js(page, "bindEvent", "phone", "", "", "");
         BindAccountActivity bind = UserActivityTest.open(BindAccountActivity.class);
         TestApp.settle(300);
         InformationActivityTest.smsBind(bind, "13960000052", null);

@@ -8,12 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.TestApp;
-import com.dalvivan.sunshinefarm.ui.fragment.GameItemFragment;
 import com.dalvivan.sunshinefarm.ui.viewmodel.BindAccountViewModel;
 import com.dalvivan.sunshinefarm.ui.viewmodel.WebGeneralViewModel;
 
@@ -24,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
 
 import standin.StandInServer;
 
@@ -43,36 +37,14 @@ public class BindFromPageTest {
 
     /** The income page, opened as the game page opens it (startInvitationPage). */
     private WebGeneralActivity incomePage(String phone) throws Exception {
-        FragmentActivity game = Robolectric.buildActivity(WebGameActivity.class, TestApp.signIn(phone)).setup().get();
-        TestApp.settle(500);
-        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GameItemFragment) {
-                js(f, "startInvitationPage", "", "");
-            }
-        }
-        return Robolectric.buildActivity(WebGeneralActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    private static android.webkit.WebView webView(Object page) throws Exception {
-        com.tencent.smtt.sdk.WebView x5 = TestApp.field(page, "webView");
-        return (android.webkit.WebView) x5.getView();
-    }
-
-    /** Calls a bridge method as the page's script does. */
-    private static void js(Object page, String name, String... args) throws Exception {
-        Object bridge = shadowOf(webView(page)).getJavascriptInterface("dalvivan");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(bridge, (Object[]) args);
-            }
-        }
-        TestApp.settle(1000);
+        TestApp.js(TestApp.start(TestApp.signIn(phone)).get(), "startInvitationPage", "", "");
+        return Robolectric.buildActivity(WebGeneralActivity.class, TestApp.next()).setup().get();
     }
 
     /** The page's bindEvent(type, scene, qrCodeImg, seed). */
     private static void bindEvent(Activity page, String type) throws Exception {
-        js(page, "bindEvent", type, "", "", "");
+        TestApp.js(page, "bindEvent", type, "", "", "");
+        TestApp.settle(700);
     }
 
     @Test
@@ -92,7 +64,7 @@ public class BindFromPageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
 
         shadowOf(page).receiveResult(request.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
-        assertEquals(RELOAD, shadowOf(webView(page)).getLastLoadedUrl());
+        assertEquals(RELOAD, TestApp.lastUrl(page));
     }
 
     @Test
@@ -100,13 +72,13 @@ public class BindFromPageTest {
         System.setProperty("standin.wx.openid", "wx-13940000023");
         WebGeneralActivity page = incomePage("13940000023");
         bindEvent(page, "wechat");
-        for (int i = 0; i < 50 && !RELOAD.equals(shadowOf(webView(page)).getLastLoadedUrl()); i++) {
+        for (int i = 0; i < 50 && !RELOAD.equals(TestApp.lastUrl(page)); i++) {
             TestApp.settle(100);
         }
 
         WebGeneralViewModel viewModel = TestApp.field(page, "viewModel");
         assertEquals("wx-13940000023", viewModel.getUserInfo().getV_openid());
-        assertEquals(RELOAD, shadowOf(webView(page)).getLastLoadedUrl());
+        assertEquals(RELOAD, TestApp.lastUrl(page));
     }
 
     @Test
@@ -118,6 +90,6 @@ public class BindFromPageTest {
         System.setProperty("standin.auth.result", "error");
         bindEvent(page, "wechat");
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(RELOAD, shadowOf(webView(page)).getLastLoadedUrl());
+        assertNotEquals(RELOAD, TestApp.lastUrl(page));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,30 +22,21 @@ import com.dalvivan.sunshinefarm.app.AppConfig;
 import com.dalvivan.sunshinefarm.databinding.ActivityLoginBinding;
 import com.dalvivan.sunshinefarm.entity.UserEntity;
 import com.dalvivan.sunshinefarm.ui.view.AgreementCustomeDialog;
-import com.dalvivan.sunshinefarm.ui.fragment.GameItemFragment;
 import com.dalvivan.sunshinefarm.ui.view.LoginDiglog;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.welterel.eventstatistics.dispose.local.EventStatisticsSaveManager;
-import com.welterel.eventstatistics.entity.Event;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
@@ -82,14 +72,6 @@ public class LoginActivityTest {
         return null;
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static UserEntity savedUser() {
-        return new Gson().fromJson(SPUtils.getInstance().getString("UserData"), UserEntity.class);
-    }
-
     /** The server's answer to a request, as another client (or the signed-in user's page) would get it. */
     private static JsonObject server(String pathAndQuery) throws Exception {
         try (InputStream in = new URL(System.getProperty("sunshinefarm.api") + pathAndQuery).openStream()) {
@@ -99,24 +81,6 @@ public class LoginActivityTest {
 
     private static JsonObject profile(UserEntity user) throws Exception {
         return server("user/index/UserInfo?type=1&token=" + user.getToken());
-    }
-
-    /** The user's event: still cached on the device or already on the server (whose objects are read as text). */
-    private static JsonObject logged(String eventId, String uid) {
-        List<JsonObject> all = new ArrayList<>();
-        for (Object e : StandInServer.events()) {
-            all.add(JsonParser.parseString(e.toString()).getAsJsonObject());
-        }
-        List<Event> cached = EventStatisticsSaveManager.getInstance(RuntimeEnvironment.getApplication()).getAllEventFromCache();
-        for (Event e : cached == null ? new ArrayList<Event>() : cached) {
-            all.add(new Gson().toJsonTree(e).getAsJsonObject());
-        }
-        for (JsonObject e : all) {
-            if (e.has("userId") && uid.equals(e.get("userId").getAsString()) && eventId.equals(e.get("eventId").getAsString())) {
-                return e;
-            }
-        }
-        return null;
     }
 
     private static void back(android.app.Activity activity) {
@@ -135,7 +99,7 @@ public class LoginActivityTest {
         for (ClickableSpan link : links) {
             link.onClick(content);
             String page = text.toString().substring(text.getSpanStart(link), text.getSpanEnd(link));
-            assertEquals(page.equals("《隐私协议》") ? AppConfig.PATH_PRIVACY : AppConfig.PATH_SERVICE, next().getStringExtra("url"));
+            assertEquals(page.equals("《隐私协议》") ? AppConfig.PATH_PRIVACY : AppConfig.PATH_SERVICE, TestApp.next().getStringExtra("url"));
         }
         agreement.requireView().findViewById(R.id.bt_affirm).performClick();
         TestApp.settle(200);
@@ -158,8 +122,8 @@ public class LoginActivityTest {
         System.setProperty("standin.umverify.phone", "13910000010");
         binding(open()).oneClickLoginTxt.performClick();
         TestApp.settle(1500);
-        assertEquals(WebGameActivity.class.getName(), next().getComponent().getClassName());
-        UserEntity user = savedUser();
+        assertEquals(WebGameActivity.class.getName(), TestApp.next().getComponent().getClassName());
+        UserEntity user = TestApp.savedUser();
         assertEquals("PHONE", user.getLoginType());
         assertEquals("13910000010", profile(user).get("phone").getAsString());
     }
@@ -179,8 +143,8 @@ public class LoginActivityTest {
         binding(login).oneClickLoginTxt.performClick();
         TestApp.settle(300);
         assertTrue(dialog(login, LoginDiglog.class).isAdded());
-        assertNull(next());
-        assertNull(savedUser());
+        assertNull(TestApp.next());
+        assertNull(TestApp.savedUser());
     }
 
     @Test
@@ -189,9 +153,9 @@ public class LoginActivityTest {
         System.setProperty("standin.qq.name", "QQ农夫");
         binding(open()).qqLoginTxt.performClick();
         TestApp.settle(1500);
-        assertEquals(WebGameActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals("QQ", savedUser().getLoginType());
-        JsonObject qq = profile(savedUser());
+        assertEquals(WebGameActivity.class.getName(), TestApp.next().getComponent().getClassName());
+        assertEquals("QQ", TestApp.savedUser().getLoginType());
+        JsonObject qq = profile(TestApp.savedUser());
         assertEquals("login-qq-13910000020", qq.get("q_openid").getAsString());
         assertEquals("QQ农夫", qq.get("username").getAsString());
 
@@ -199,9 +163,9 @@ public class LoginActivityTest {
         System.setProperty("standin.wx.name", "微信农夫");
         binding(open()).wechatLoginTxt.performClick();
         TestApp.settle(1500);
-        assertEquals(WebGameActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals("WE_CHAT", savedUser().getLoginType());
-        JsonObject wx = profile(savedUser());
+        assertEquals(WebGameActivity.class.getName(), TestApp.next().getComponent().getClassName());
+        assertEquals("WE_CHAT", TestApp.savedUser().getLoginType());
+        JsonObject wx = profile(TestApp.savedUser());
         assertEquals("login-wx-13910000021", wx.get("v_openid").getAsString());
         assertEquals("微信农夫", wx.get("username").getAsString());
     }
@@ -220,9 +184,9 @@ public class LoginActivityTest {
         // Signed in at a time of its own, so a flush of earlier events (matched by time) leaves this one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31337));
         TestApp.signIn("13910000030");
-        String uid = StandInServer.uidOf(savedUser().getToken());
-        JsonObject bound = logged("app_login_bind_auto", uid);
-        assertNull(logged("app_login", uid));
+        String uid = StandInServer.uidOf(TestApp.savedUser().getToken());
+        JsonObject bound = TestApp.logged("app_login_bind_auto", uid);
+        assertNull(TestApp.logged("app_login", uid));
         assertEquals(app.seedId, bound.get("seedId").getAsString());
         assertEquals("abwc", bound.get("seedScene").getAsString());
         assertEquals(app.pathId, bound.getAsJsonArray("seedPath").get(0).getAsJsonObject().get("pathId").getAsString());
@@ -242,21 +206,14 @@ public class LoginActivityTest {
 
     @Test
     public void doubleBackOnTheGameExitsUnlessThePageTakesThePress() throws Exception {
-        WebGameActivity game = Robolectric.buildActivity(WebGameActivity.class, TestApp.signIn("13910000040")).setup().get();
-        TestApp.settle(1000);
+        WebGameActivity game = TestApp.start(TestApp.signIn("13910000040")).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         int toasts = ShadowToast.shownToastCount();
         back(game);
         TestApp.settle(100);
-        GameItemFragment page = TestApp.field(game, "gameItemFragment");
-        com.tencent.smtt.sdk.WebView x5 = TestApp.field(page, "webView");
-        ShadowWebView webView = shadowOf((android.webkit.WebView) x5.getView());
-        assertEquals("javascript:onAppExecuteBack();", webView.getLastLoadedUrl());
+        assertEquals("javascript:onAppExecuteBack();", TestApp.lastUrl(game));
         // The page takes this press (a popup of its own closes instead).
-        Object bridge = webView.getJavascriptInterface("dalvivan");
-        Method veto = bridge.getClass().getMethod("onAppExecuteBackInfo", int.class);
-        veto.setAccessible(true);
-        veto.invoke(bridge, 1);
+        TestApp.js(game, "onAppExecuteBackInfo", 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(toasts, ShadowToast.shownToastCount());
         back(game);

@@ -71,7 +71,7 @@ public class SettingActivityTest {
         String uid = UserActivityTest.uid();
         click(settings.getWindow().getDecorView(), "退出登录");
         TestApp.settle(200);
-        assertTrue(UserActivityTest.eventLogged("app_setting_logout_click", uid));
+        assertNotNull(TestApp.logged("app_setting_logout_click", uid));
         assertEquals("确定退出登录？", answer(settings.getSupportFragmentManager(), R.id.confirm_bt));
         assertEquals("", SPUtils.getInstance().getString("UserData"));
         assertNotEquals("", SPUtils.getInstance().getString("UserInfo"));

@@ -15,13 +15,8 @@ import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.app.AppConfig;
-import com.dalvivan.sunshinefarm.entity.UserEntity;
 import com.dalvivan.sunshinefarm.ui.view.AlertCustom;
 import com.dalvivan.sunshinefarm.utils.ChannelUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.welterel.eventstatistics.dispose.local.EventStatisticsSaveManager;
 import com.welterel.eventstatistics.entity.Event;
 
 import org.junit.After;
@@ -33,12 +28,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.leancloud.AVInstallation;
-import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
 /** J1: the launcher asks for permissions, fetches the channel flags and routes. */
@@ -59,10 +51,10 @@ public class SplashActivityTest {
         TestApp.grantStartPermissions();
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestApp.settle(2000);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = TestApp.next();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ChannelUtil.ownShowVideo());
-        assertTrue(logged("app_init", now));
+        assertTrue(TestApp.recorded("app_init").stream().anyMatch(e -> TestApp.has(e, "eventHappenTime", now)));
     }
 
     @Test
@@ -71,10 +63,10 @@ public class SplashActivityTest {
         assertEquals(WebGameActivity.class.getName(), home.getComponent().getClassName());
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestApp.settle(2000);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = TestApp.next();
         assertEquals(WebGameActivity.class.getName(), next.getComponent().getClassName());
         String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
-        assertEquals(installationId, StandInServer.leanCloudIdOf(StandInServer.uidOf(savedToken())));
+        assertEquals(installationId, StandInServer.leanCloudIdOf(StandInServer.uidOf(TestApp.savedUser().getToken())));
     }
 
     @Test
@@ -83,7 +75,7 @@ public class SplashActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("isJumpMyIncome", true);
         Robolectric.buildActivity(SplashActivity.class, start).setup();
         TestApp.settle(2000);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = TestApp.next();
         assertEquals(WebGeneralActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppConfig.PATH_MYINCOME, next.getStringExtra("url"));
         assertTrue(next.getBooleanExtra("isJumpMyIncome", false));
@@ -93,28 +85,28 @@ public class SplashActivityTest {
     @Test
     public void tokenRefreshedByTheServerIsSavedForTheUser() throws Exception {
         TestApp.signIn("13910000003");
-        String old = savedToken();
+        String old = TestApp.savedUser().getToken();
         System.setProperty("standin.refresh.initInfo", "true");
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestApp.settle(2000);
         assertEquals(WebGameActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertNotEquals(old, savedToken());
-        assertEquals(StandInServer.uidOf(old), StandInServer.uidOf(savedToken()));
+                TestApp.next().getComponent().getClassName());
+        assertNotEquals(old, TestApp.savedUser().getToken());
+        assertEquals(StandInServer.uidOf(old), StandInServer.uidOf(TestApp.savedUser().getToken()));
     }
 
     @Test
     public void refusedPermissionsKeepTheSplashWithItsToast() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent asked = TestApp.next();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
         int[] refused = new int[request.requestedPermissions.length];
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
         TestApp.settle(1000);
         assertEquals("未授权权限，部分功能不能使用", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(TestApp.next());
         assertFalse(splash.isFinishing());
     }
 
@@ -126,34 +118,11 @@ public class SplashActivityTest {
         TestApp.settle(1500);
         AlertCustom retry = (AlertCustom) splash.getSupportFragmentManager().findFragmentByTag("SplashActivity");
         assertTrue(retry.getDialog().isShowing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(TestApp.next());
         System.clearProperty("standin.fail.FlagStatus");
         retry.requireView().findViewById(R.id.confirm_bt).performClick();
         TestApp.settle(1500);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = TestApp.next();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static String savedToken() {
-        return new Gson().fromJson(SPUtils.getInstance().getString("UserData"), UserEntity.class).getToken();
-    }
-
-    /** The event was logged: still cached on the device or already on the server. */
-    private static boolean logged(String eventId, String time) {
-        // The server's JsonObjects come from outside the sandbox: read them as text.
-        List<JsonObject> all = new ArrayList<>();
-        for (Object e : StandInServer.events()) {
-            all.add(JsonParser.parseString(e.toString()).getAsJsonObject());
-        }
-        List<Event> cached = EventStatisticsSaveManager.getInstance(RuntimeEnvironment.getApplication()).getAllEventFromCache();
-        for (Event e : cached == null ? new ArrayList<Event>() : cached) {
-            all.add(new Gson().toJsonTree(e).getAsJsonObject());
-        }
-        for (JsonObject e : all) {
-            if (eventId.equals(e.get("eventId").getAsString()) && time.equals(e.get("eventHappenTime").getAsString())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

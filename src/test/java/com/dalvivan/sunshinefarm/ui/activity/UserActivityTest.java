@@ -18,14 +18,9 @@ import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.app.AppConfig;
 import com.dalvivan.sunshinefarm.databinding.ActivityLoginBinding;
 import com.dalvivan.sunshinefarm.databinding.ActivityUserBinding;
-import com.dalvivan.sunshinefarm.entity.UserEntity;
-import com.dalvivan.sunshinefarm.ui.fragment.GameItemFragment;
 import com.dalvivan.sunshinefarm.ui.viewmodel.UserViewModel;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.welterel.eventstatistics.dispose.local.EventStatisticsSaveManager;
-import com.welterel.eventstatistics.entity.Event;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,9 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -68,7 +60,7 @@ public class UserActivityTest {
     /** The next started activity of that class (others started before it are passed over). */
     static Intent started(Class<? extends Activity> cls) {
         Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while ((i = TestApp.next()) != null) {
             if (cls.getName().equals(i.getComponent().getClassName())) {
                 return i;
             }
@@ -114,13 +106,7 @@ public class UserActivityTest {
 
     /** The game page's script calls startUserPage. */
     static UserActivity openUserPage(WebGameActivity game) throws Exception {
-        GameItemFragment fragment = TestApp.field(game, "gameItemFragment");
-        com.tencent.smtt.sdk.WebView webView = TestApp.field(fragment, "webView");
-        Object js = shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("dalvivan");
-        Method startUserPage = js.getClass().getMethod("startUserPage");
-        startUserPage.setAccessible(true);
-        startUserPage.invoke(js);
-        TestApp.settle(100);
+        TestApp.js(game, "startUserPage");
         return open(UserActivity.class);
     }
 
@@ -170,28 +156,7 @@ public class UserActivityTest {
     }
 
     static String uid() {
-        UserEntity user = new Gson().fromJson(SPUtils.getInstance().getString("UserData"), UserEntity.class);
-        return StandInServer.uidOf(user.getToken());
-    }
-
-    /** The event was logged for uid: kept by the app for a later batch, or sent (waits for one in flight). */
-    static boolean eventLogged(String eventId, String uid) throws InterruptedException {
-        String id = "\"eventId\":\"" + eventId + "\"";
-        String user = "\"userId\":\"" + uid + "\"";
-        for (int i = 0; i < 30; i++) {
-            // The cache first: an event leaves it only after the server has it.
-            List<Object> events = new ArrayList<>();
-            List<Event> kept = EventStatisticsSaveManager.getInstance(RuntimeEnvironment.getApplication()).getAllEventFromCache();
-            events.addAll(kept != null ? kept : new ArrayList<>());
-            events.addAll((List<?>) StandInServer.events());
-            // The server's events are of the host's class loader: both are compared as JSON text.
-            if (events.stream().map(e -> e instanceof Event ? new Gson().toJson(e) : e.toString())
-                    .anyMatch(e -> e.contains(id) && e.contains(user))) {
-                return true;
-            }
-            TestApp.settle(50);
-        }
-        return false;
+        return StandInServer.uidOf(TestApp.savedUser().getToken());
     }
 
     /** Puts a stale profile in the app's cache, as an earlier visit would have left it. */
@@ -259,7 +224,7 @@ public class UserActivityTest {
         ClipboardManager clip = (ClipboardManager) user.getSystemService(Context.CLIPBOARD_SERVICE);
         UserViewModel vm = TestApp.field(user, "viewModel");
         assertEquals(vm.invitationCode.get(), "邀请码：" + clip.getPrimaryClip().getItemAt(0).getText());
-        assertTrue(eventLogged("app_user_invitationcode_click", uid()));
+        assertNotNull(TestApp.logged("app_user_invitationcode_click", uid()));
     }
 
     @Test
@@ -276,7 +241,7 @@ public class UserActivityTest {
         b.sectionRedEnvelope.performClick();
         assertEquals("暂未获取到广告信息", ShadowToast.getTextOfLatestToast());
         for (String id : new String[]{"app_user_withdraw_click", "app_user_wallet_click", "app_user_exchange_click"}) {
-            assertTrue(id, eventLogged(id, uid()));
+            assertNotNull(id, TestApp.logged(id, uid()));
         }
     }
 
@@ -291,6 +256,6 @@ public class UserActivityTest {
         JsonObject seed = JsonParser.parseString(page.getStringExtra("seed")).getAsJsonObject();
         assertEquals(uid(), seed.get("seedUid").getAsString());
         assertEquals("auic", seed.get("seedScene").getAsString());
-        assertTrue(eventLogged("app_user_invitation_click", uid()));
+        assertNotNull(TestApp.logged("app_user_invitation_click", uid()));
     }
 }

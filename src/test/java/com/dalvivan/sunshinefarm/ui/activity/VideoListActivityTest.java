@@ -1,7 +1,7 @@
 package com.dalvivan.sunshinefarm.ui.activity;
 
-import static com.dalvivan.sunshinefarm.ui.fragment.VideoListFragmentTest.recorded;
-import static com.dalvivan.sunshinefarm.ui.fragment.VideoListFragmentTest.until;
+import static com.dalvivan.sunshinefarm.TestApp.recorded;
+import static com.dalvivan.sunshinefarm.TestApp.until;
 import static com.dalvivan.sunshinefarm.ui.fragment.VideoListFragmentTest.vid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +81,7 @@ public class VideoListActivityTest {
 
     private static long autoPlays(String vid) {
         return recorded("app_videolist2_auto_play").stream()
-                .filter(e -> VideoListFragmentTest.has(e.getAsJsonObject("eventParams"), "videoId", vid)).count();
+                .filter(e -> TestApp.has(e.getAsJsonObject("eventParams"), "videoId", vid)).count();
     }
 
     @Test
@@ -92,7 +92,7 @@ public class VideoListActivityTest {
         String tapped = vid(feedVm.observableList.get(0));
         ((ViewGroup) feedBinding.recyclerView.findViewHolderForAdapterPosition(0).itemView).getChildAt(1).performClick(); // the title row
         TestApp.settle(200);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = TestApp.next();
         assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
 
         open(intent);

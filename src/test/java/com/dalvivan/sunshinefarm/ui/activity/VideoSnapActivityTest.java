@@ -1,6 +1,6 @@
 package com.dalvivan.sunshinefarm.ui.activity;
 
-import static com.dalvivan.sunshinefarm.ui.fragment.VideoListFragmentTest.until;
+import static com.dalvivan.sunshinefarm.TestApp.until;
 import static com.dalvivan.sunshinefarm.ui.fragment.VideoListFragmentTest.vid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +75,7 @@ public class VideoSnapActivityTest {
         String tapped = vid(feedVm.observableList.get(1));
         feedBinding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestApp.settle(200);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = TestApp.next();
         assertEquals(VideoSnapActivity.class.getName(), intent.getComponent().getClassName());
 
         open(intent);

@@ -19,15 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-
 /** J19: the in-app web page, and its own navigation methods (J18). */
 @RunWith(AppTestRunner.class)
 public class WebGeneralActivityTest {
 
     /** A signed-in user (channel flags fetched) opens a web page the way the app's screens start it. */
     private static WebGeneralActivity open(String phone, String... extras) throws Exception {
-        WebGameActivityTest.signedIn(phone);
+        TestApp.signedIn(phone);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebGeneralActivity.class);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
@@ -37,25 +35,8 @@ public class WebGeneralActivityTest {
         return a;
     }
 
-    private static android.webkit.WebView webView(WebGeneralActivity a) throws Exception {
-        ActivityWebGeneralBinding binding = TestApp.field(a, "binding");
-        return (android.webkit.WebView) binding.webview.getView();
-    }
-
     private static ActivityWebGeneralBinding binding(WebGeneralActivity a) throws Exception {
         return TestApp.field(a, "binding");
-    }
-
-    private static void page(WebGeneralActivity a, String name) throws Exception {
-        Object bridge = shadowOf(webView(a)).getJavascriptInterface("dalvivan");
-        Method m = bridge.getClass().getMethod(name);
-        m.setAccessible(true);
-        m.invoke(bridge);
-        TestApp.settle(100);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -63,9 +44,9 @@ public class WebGeneralActivityTest {
         WebGeneralActivity a = open("13920000031", "url", AppConfig.PATH_WALLET, "scene", "s3", "seed", "d3");
         WebGeneralViewModel vm = TestApp.field(a, "viewModel");
         String url = AppConfig.PATH_WALLET + "?token=" + vm.getToken() + "&isWithdraw=true&scene=s3&seed=d3";
-        assertEquals(url, shadowOf(webView(a)).getLastLoadedUrl());
+        assertEquals(url, TestApp.lastUrl(a));
         // The host's part: the page has loaded.
-        shadowOf(webView(a)).getWebViewClient().onPageFinished(webView(a), url);
+        shadowOf(TestApp.webView(a)).getWebViewClient().onPageFinished(TestApp.webView(a), url);
         // The shadow's page title is the address it loaded.
         assertEquals(url, binding(a).layoutToolbar.tvTitle.getText().toString());
     }
@@ -73,13 +54,13 @@ public class WebGeneralActivityTest {
     @Test
     public void exchangePageLinksToTheWallet() throws Exception {
         WebGeneralActivity a = open("13920000032", "url", AppConfig.PATH_EXCHANGE);
-        while (next() != null) {
+        while (TestApp.next() != null) {
             // drop the home the sign-in started
         }
         assertEquals("我的兑换", binding(a).layoutToolbar.tvRightText.getText().toString());
         assertEquals(View.VISIBLE, binding(a).layoutToolbar.tvRightText.getVisibility());
         binding(a).layoutToolbar.tvRightText.performClick();
-        Intent wallet = next();
+        Intent wallet = TestApp.next();
         assertEquals(WebGeneralActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals(AppConfig.PATH_WALLET, wallet.getStringExtra("url"));
     }
@@ -99,36 +80,36 @@ public class WebGeneralActivityTest {
         WebGeneralActivity a = Robolectric.buildActivity(WebGeneralActivity.class, income).setup().get();
         binding(a).layoutToolbar.ivBack.performClick();
         assertTrue(a.isFinishing());
-        assertEquals(WebGameActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(WebGameActivity.class.getName(), TestApp.next().getComponent().getClassName());
         WebGeneralActivity plain = Robolectric.buildActivity(WebGeneralActivity.class,
                 income.putExtra("isJumpMyIncome", false)).setup().get();
         binding(plain).layoutToolbar.ivBack.performClick();
         assertTrue(plain.isFinishing());
-        assertNull(next());
+        assertNull(TestApp.next());
     }
 
     @Test
     public void pageOpensHomeTabsSettingsAndUser() throws Exception {
         WebGeneralActivity a = open("13920000035", "url", AppConfig.PATH_MYINCOME);
-        while (next() != null) {
+        while (TestApp.next() != null) {
             // drop the home the sign-in started
         }
-        page(a, "OpenVideoList");
-        Intent video = next();
+        TestApp.js(a, "OpenVideoList");
+        Intent video = TestApp.next();
         assertEquals(WebGameActivity.class.getName(), video.getComponent().getClassName());
         assertTrue((video.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(0, video.getIntExtra("pageIndex", -1));
-        page(a, "OpenGameHome");
-        Intent game = next();
+        TestApp.js(a, "OpenGameHome");
+        Intent game = TestApp.next();
         assertEquals(1, game.getIntExtra("pageIndex", -1));
         assertTrue(!game.getBooleanExtra("isPullTaskWindow", false));
-        page(a, "OpenGameTask");
-        Intent task = next();
+        TestApp.js(a, "OpenGameTask");
+        Intent task = TestApp.next();
         assertEquals(1, task.getIntExtra("pageIndex", -1));
         assertTrue(task.getBooleanExtra("isPullTaskWindow", false));
-        page(a, "onSetting");
-        assertEquals(SettingActivity.class.getName(), next().getComponent().getClassName());
-        page(a, "startUserPage");
-        assertEquals(UserActivity.class.getName(), next().getComponent().getClassName());
+        TestApp.js(a, "onSetting");
+        assertEquals(SettingActivity.class.getName(), TestApp.next().getComponent().getClassName());
+        TestApp.js(a, "startUserPage");
+        assertEquals(UserActivity.class.getName(), TestApp.next().getComponent().getClassName());
     }
 }

@@ -1,7 +1,5 @@
 package com.dalvivan.sunshinefarm.ui.fragment;
 
-import static com.dalvivan.sunshinefarm.ui.activity.WebGameActivityTest.lastJs;
-import static com.dalvivan.sunshinefarm.ui.activity.WebGameActivityTest.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,12 +15,10 @@ import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.app.AppConfig;
 import com.dalvivan.sunshinefarm.ui.activity.UserActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
-import com.dalvivan.sunshinefarm.ui.activity.WebGameActivityTest;
 import com.dalvivan.sunshinefarm.ui.activity.WebGeneralActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -53,22 +49,12 @@ public class GameItemFragmentTest {
         }
     }
 
-    private static android.webkit.WebView webView(WebGameActivity a) throws Exception {
-        GameItemFragment game = TestApp.field(a, "gameItemFragment");
-        com.tencent.smtt.sdk.WebView x5 = TestApp.field(game, "webView");
-        return (android.webkit.WebView) x5.getView();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void gameLoadsWithUserAndServesTheBundledScript() throws Exception {
-        WebGameActivity a = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000011")).get();
-        android.webkit.WebView view = webView(a);
+        WebGameActivity a = TestApp.home("13920000011").get();
+        android.webkit.WebView view = TestApp.webView(a);
         String uid = uidOf(a);
-        assertTrue(lastJs(a).startsWith(AppConfig.MAIN + "?token="));
+        assertTrue(TestApp.lastUrl(a).startsWith(AppConfig.MAIN + "?token="));
         assertTrue(view.getSettings().getUserAgentString().endsWith(" uid/" + uid));
         android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
         WebResourceResponse script = client.shouldInterceptRequest(view, "https://cdn.example/game/cocos2d-js-min.bebbb.js");
@@ -94,14 +80,14 @@ public class GameItemFragmentTest {
     @Test
     @Config(shadows = ShadowLoggingWebView.class)
     public void gameHearsItsLifecycle() throws Exception {
-        ActivityController<WebGameActivity> home = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000012"));
-        page(home.get(), "GameOnloadEnd");
+        ActivityController<WebGameActivity> home = TestApp.home("13920000012");
+        TestApp.js(home.get(), "GameOnloadEnd");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        assertEquals("javascript:appOnActive();", lastJs(home.get()));
+        assertEquals("javascript:appOnActive();", TestApp.lastUrl(home.get()));
         home.pause();
-        assertEquals("javascript:appOnInactive();", lastJs(home.get()));
+        assertEquals("javascript:appOnInactive();", TestApp.lastUrl(home.get()));
         home.resume();
-        assertEquals("javascript:appOnActive();", lastJs(home.get()));
+        assertEquals("javascript:appOnActive();", TestApp.lastUrl(home.get()));
         ShadowLoggingWebView.LOADED.clear();
         home.pause().stop().destroy();
         assertTrue(ShadowLoggingWebView.LOADED.toString(), ShadowLoggingWebView.LOADED.contains("javascript:appOnKilled()"));
@@ -109,34 +95,34 @@ public class GameItemFragmentTest {
 
     @Test
     public void pageOpensUserIncomeActivityAndBulletin() throws Exception {
-        WebGameActivity a = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000013")).get();
-        while (next() != null) {
+        WebGameActivity a = TestApp.home("13920000013").get();
+        while (TestApp.next() != null) {
             // drop the screens started before the page was loaded
         }
-        page(a, "startUserPage");
-        assertEquals(UserActivity.class.getName(), next().getComponent().getClassName());
-        page(a, "startInvitationPage", "invite", "42");
-        Intent income = next();
+        TestApp.js(a, "startUserPage");
+        assertEquals(UserActivity.class.getName(), TestApp.next().getComponent().getClassName());
+        TestApp.js(a, "startInvitationPage", "invite", "42");
+        Intent income = TestApp.next();
         assertEquals(WebGeneralActivity.class.getName(), income.getComponent().getClassName());
         assertEquals(AppConfig.PATH_MYINCOME, income.getStringExtra("url"));
         assertEquals("invite", income.getStringExtra("scene"));
         assertEquals("42", income.getStringExtra("seed"));
-        page(a, "startActivityPage", "act", "7");
-        Intent activity = next();
+        TestApp.js(a, "startActivityPage", "act", "7");
+        Intent activity = TestApp.next();
         assertEquals(AppConfig.PATH_ACTIVITY, activity.getStringExtra("url"));
         assertEquals("act", activity.getStringExtra("scene"));
         assertEquals("7", activity.getStringExtra("seed"));
-        page(a, "startBulletinPage");
-        assertEquals(AppConfig.PATH_BULLETIN, next().getStringExtra("url"));
+        TestApp.js(a, "startBulletinPage");
+        assertEquals(AppConfig.PATH_BULLETIN, TestApp.next().getStringExtra("url"));
     }
 
     @Test
     public void toappInTheGameLoadsOnlyWebAddresses() throws Exception {
-        WebGameActivity a = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000014")).get();
-        page(a, "toapp", "{\"redirect_url\":\"http://127.0.0.1/h5/notice.html?a=1\",\"blank\":\"0\",\"scene\":\"s1\",\"seed\":\"d1\"}");
-        assertEquals("http://127.0.0.1/h5/notice.html?a=1&scene=s1&seed=d1", lastJs(a));
-        page(a, "toapp", "{\"redirect_url\":\"weixin://dl/business\",\"blank\":\"0\"}");
-        page(a, "toapp", "{\"redirect_url\":\"notice.html?a=1\"}");
-        assertEquals("http://127.0.0.1/h5/notice.html?a=1&scene=s1&seed=d1", lastJs(a));
+        WebGameActivity a = TestApp.home("13920000014").get();
+        TestApp.js(a, "toapp", "{\"redirect_url\":\"http://127.0.0.1/h5/notice.html?a=1\",\"blank\":\"0\",\"scene\":\"s1\",\"seed\":\"d1\"}");
+        assertEquals("http://127.0.0.1/h5/notice.html?a=1&scene=s1&seed=d1", TestApp.lastUrl(a));
+        TestApp.js(a, "toapp", "{\"redirect_url\":\"weixin://dl/business\",\"blank\":\"0\"}");
+        TestApp.js(a, "toapp", "{\"redirect_url\":\"notice.html?a=1\"}");
+        assertEquals("http://127.0.0.1/h5/notice.html?a=1&scene=s1&seed=d1", TestApp.lastUrl(a));
     }
 }

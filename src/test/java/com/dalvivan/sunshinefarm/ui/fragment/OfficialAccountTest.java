@@ -13,14 +13,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaScannerConnection;
 import android.provider.MediaStore;
-import android.webkit.WebView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.TestApp;
-import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGeneralActivity;
 
 import org.junit.After;
@@ -35,9 +30,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
 
 /** J16 / J16b: follow the official account, by its QR image or by its name. */
 @RunWith(AppTestRunner.class)
@@ -102,45 +94,12 @@ public class OfficialAccountTest {
 
     private static GameItemFragment gamePage(String phone) throws Exception {
         System.setProperty("standin.wx.openid", "wx-" + phone);
-        Intent home = TestApp.signIn(phone);
-        FragmentActivity game = Robolectric.buildActivity(WebGameActivity.class, home).setup().get();
-        TestApp.settle(500);
-        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GameItemFragment) {
-                return (GameItemFragment) f;
-            }
-        }
-        throw new AssertionError("no game page");
-    }
-
-    private static WebView webView(Object page) throws Exception {
-        com.tencent.smtt.sdk.WebView x5 = TestApp.field(page, "webView");
-        return (WebView) x5.getView();
-    }
-
-    /** Calls a bridge method as the page's script does. */
-    private static void js(Object page, String name, String... args) throws Exception {
-        Object bridge = shadowOf(webView(page)).getJavascriptInterface("dalvivan");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(bridge, (Object[]) args);
-            }
-        }
-        TestApp.settle(300);
+        return TestApp.field(TestApp.start(TestApp.signIn(phone)).get(), "gameItemFragment");
     }
 
     private static String vOpenid(Object page) throws Exception {
         com.dalvivan.sunshinefarm.ui.viewmodel.WebGameItemViewModel viewModel = TestApp.field(page, "viewModel");
         return viewModel.getUserInfo().getV_openid();
-    }
-
-    /** Requests come back in their own time, and Glide's first download in a JVM takes a while. */
-    private static void waitForToast(String text) throws Exception {
-        for (int i = 0; i < 200 && !ShadowToast.showedToast(text); i++) {
-            TestApp.settle(100);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private boolean imageSaved() {
@@ -156,8 +115,8 @@ public class OfficialAccountTest {
     public void bundledQrCodeIsSavedAfterBindingWeChatThenScannerOpens() throws Exception {
         installWeChat();
         GameItemFragment page = gamePage("13940000011");
-        js(page, "nowReceiveClick", "https://static.game.example/gamesf/public/images/qrcode/qrcode.jpg");
-        waitForToast("请使用微信扫一扫查看二维码图片");
+        TestApp.js(page, "nowReceiveClick", "https://static.game.example/gamesf/public/images/qrcode/qrcode.jpg");
+        TestApp.awaitToast("请使用微信扫一扫查看二维码图片");
 
         assertEquals("wx-13940000011", vOpenid(page));
         assertTrue(imageSaved());
@@ -169,27 +128,27 @@ public class OfficialAccountTest {
     @Test
     public void webPageOfficialEventDownloadsTheQrCodeWithoutBinding() throws Exception {
         installWeChat();
-        js(gamePage("13940000012"), "startInvitationPage", "", "");
+        TestApp.js(gamePage("13940000012"), "startInvitationPage", "", "");
         ActivityController<WebGeneralActivity> controller = Robolectric.buildActivity(WebGeneralActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         WebGeneralActivity web = controller.get();
-        js(web, "bindEvent", "official", "", API + "img/official/qrcode.png", "");
+        TestApp.js(web, "bindEvent", "official", "", API + "img/official/qrcode.png", "");
 
-        waitForToast("请使用微信扫一扫查看二维码图片");
+        TestApp.awaitToast("请使用微信扫一扫查看二维码图片");
         assertTrue(imageSaved());
         assertEquals(WECHAT, shadowOf(app).getNextStartedActivity().getComponent());
         com.dalvivan.sunshinefarm.ui.viewmodel.WebGeneralViewModel viewModel = TestApp.field(web, "viewModel");
         assertTrue(viewModel.getUserInfo().getV_openid().isEmpty());
         controller.pause().stop().restart().start();
-        assertEquals("javascript:UpdateHTMLPage();", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals("javascript:UpdateHTMLPage();", TestApp.lastUrl(web));
     }
 
     @Test
     public void searchCopiesTheNameAndOpensWeChat() throws Exception {
         installWeChat();
         GameItemFragment page = gamePage("13940000013");
-        js(page, "followOfficialAccountSearch", "疯狂养牛场");
-        waitForToast("公众号已复制到剪贴板");
+        TestApp.js(page, "followOfficialAccountSearch", "疯狂养牛场");
+        TestApp.awaitToast("公众号已复制到剪贴板");
 
         assertEquals("wx-13940000013", vOpenid(page));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -201,18 +160,18 @@ public class OfficialAccountTest {
     public void failedAuthorisationOrDownloadGiveToasts() throws Exception {
         GameItemFragment page = gamePage("13940000014");
         System.setProperty("standin.auth.result", "error");
-        js(page, "nowReceiveClick", API + "img/missing.png");
-        waitForToast("授权失败");
+        TestApp.js(page, "nowReceiveClick", API + "img/missing.png");
+        TestApp.awaitToast("授权失败");
         assertTrue(vOpenid(page).isEmpty());
 
         System.clearProperty("standin.auth.result");
         System.setProperty("standin.fail.missing.png", "404");
-        js(page, "nowReceiveClick", API + "img/missing.png");
-        waitForToast("图片保存失败,请前往微信公众号搜索疯狂养牛场");
+        TestApp.js(page, "nowReceiveClick", API + "img/missing.png");
+        TestApp.awaitToast("图片保存失败,请前往微信公众号搜索疯狂养牛场");
         assertTrue(!imageSaved());
 
-        js(page, "followOfficialAccountSearch", "疯狂养牛场");
-        waitForToast("请先安装微信");
+        TestApp.js(page, "followOfficialAccountSearch", "疯狂养牛场");
+        TestApp.awaitToast("请先安装微信");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -10,19 +10,14 @@ import android.os.Looper;
 import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
-import com.dalvivan.sunshinefarm.ui.activity.SplashActivity;
-import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGeneralActivity;
 import com.dalvivan.sunshinefarm.ui.view.GameRewardDialog;
-import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -33,29 +28,7 @@ public class RewardVideoTest {
     private GameItemFragment game;
 
     private void openGame(String phone) throws Exception {
-        TestApp.signIn(phone);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestApp.settle(800);
-        WebGameActivity home = Robolectric.buildActivity(WebGameActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestApp.settle(800);
-        game = TestApp.field(home, "gameItemFragment");
-    }
-
-    private static android.webkit.WebView view(Object owner) throws Exception {
-        return (android.webkit.WebView) ((WebView) TestApp.field(owner, "webView")).getView();
-    }
-
-    /** Calls the page's bridge method as the page's script would. */
-    private static void js(Object owner, String name, Object... args) throws Exception {
-        Object bridge = shadowOf(view(owner)).getJavascriptInterface("dalvivan");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(bridge, args);
-            }
-        }
-        TestApp.settle(300);
+        game = TestApp.field(TestApp.home(phone).get(), "gameItemFragment");
     }
 
     /** Lets the ad play, the key check return and the page call's 200 ms delay pass. */
@@ -70,12 +43,12 @@ public class RewardVideoTest {
     }
 
     private void doubleClick(String type, String key, String adData) throws Exception {
-        js(game, "showRewardDialog", "", "恭喜", "翻倍领取", GameRewardDialog.TYPE_BTN_DOUBLE_VIDEO, "50金币",
+        TestApp.js(game, "showRewardDialog", "", "恭喜", "翻倍领取", GameRewardDialog.TYPE_BTN_DOUBLE_VIDEO, "50金币",
                 GameRewardDialog.TYPE_AD_NORMAL, type, "50", 1, key, adData);
         GameRewardDialog dialog = (GameRewardDialog) game.getFragmentManager().findFragmentByTag("GameRewardDialog");
         dialog.getView().findViewById(R.id.gr_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:closeRewardDialog('" + type + "','50',0);", shadowOf(view(game)).getLastLoadedUrl());
+        assertEquals("javascript:closeRewardDialog('" + type + "','50',0);", TestApp.lastUrl(game));
     }
 
     @Test
@@ -89,7 +62,7 @@ public class RewardVideoTest {
             watch();
             String expected = c[2].equals("fortune") ? "javascript:fortuneReward('fortune','50');"
                     : "javascript:doubleReward('coin','50','" + key + "','" + ad + "');";
-            assertEquals(c[0], expected, shadowOf(view(game)).getLastLoadedUrl());
+            assertEquals(c[0], expected, TestApp.lastUrl(game));
         }
     }
 
@@ -101,7 +74,7 @@ public class RewardVideoTest {
         watch();
         doubleClick("coin", key, adData("ks_ad", "2002"));
         watch();
-        assertEquals("javascript:closeRewardDialog('coin','50',0);", shadowOf(view(game)).getLastLoadedUrl());
+        assertEquals("javascript:closeRewardDialog('coin','50',0);", TestApp.lastUrl(game));
 
         doubleClick("coin", StandInServer.rewardKey(), "{\"reward_banner_data\":{\"adsense_id\":\"b1\",\"tre_alias\":\"csj_ad\"}}");
         assertEquals("激励视频广告信息为空，无法展示!", ShadowToast.getTextOfLatestToast());
@@ -111,22 +84,22 @@ public class RewardVideoTest {
     public void speedUpVideoFromTheGameAndFromAWebPage() throws Exception {
         openGame("13930000013");
         ShadowToast.reset();
-        js(game, "speedToLoadVideoAD", StandInServer.rewardKey(), "undefined");
+        TestApp.js(game, "speedToLoadVideoAD", StandInServer.rewardKey(), "undefined");
         assertNull(ShadowToast.getLatestToast());
-        js(game, "speedToLoadVideoAD", StandInServer.rewardKey(), adData("ks_ad", "2002"));
+        TestApp.js(game, "speedToLoadVideoAD", StandInServer.rewardKey(), adData("ks_ad", "2002"));
         watch();
-        assertEquals("javascript:speedReward('true');", shadowOf(view(game)).getLastLoadedUrl());
+        assertEquals("javascript:speedReward('true');", TestApp.lastUrl(game));
 
-        js(game, "startActivityPage", "sc", "{}");
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TestApp.js(game, "startActivityPage", "sc", "{}");
+        Intent page = TestApp.next();
         WebGeneralActivity web = Robolectric.buildActivity(WebGeneralActivity.class, page).setup().get();
         TestApp.settle(500);
         String key = StandInServer.rewardKey();
         String ad = adData("qq_ad", "2001");
-        js(web, "TimeLimitEarnGold", "", "限时赚", "领取", "", "speed", "88", 0, key, ad);
+        TestApp.js(web, "TimeLimitEarnGold", "", "限时赚", "领取", "", "speed", "88", 0, key, ad);
         watch();
-        assertEquals("javascript:speedReward('88," + key + "," + ad + "');", shadowOf(view(web)).getLastLoadedUrl());
-        js(web, "TimeLimitEarnGold", "", "限时赚", "领取", "", "speed", "88", 0, key, "");
+        assertEquals("javascript:speedReward('88," + key + "," + ad + "');", TestApp.lastUrl(web));
+        TestApp.js(web, "TimeLimitEarnGold", "", "限时赚", "领取", "", "speed", "88", 0, key, "");
         assertEquals("激励视频广告信息为空，无法展示!", ShadowToast.getTextOfLatestToast());
     }
 }

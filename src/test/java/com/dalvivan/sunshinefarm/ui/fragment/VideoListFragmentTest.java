@@ -1,5 +1,8 @@
 package com.dalvivan.sunshinefarm.ui.fragment;
 
+import static com.dalvivan.sunshinefarm.TestApp.has;
+import static com.dalvivan.sunshinefarm.TestApp.recorded;
+import static com.dalvivan.sunshinefarm.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,18 +21,17 @@ import com.dalvivan.model_time_management.TaskJsonBean;
 import com.dalvivan.model_time_management.TimeConfig;
 import com.dalvivan.model_time_management.VideoMoneyManager;
 import com.dalvivan.sunshinefarm.AppTestRunner;
-import com.dalvivan.sunshinefarm.BuildConfig;
 import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.app.AppConfig;
 import com.dalvivan.sunshinefarm.databinding.ActivityWebGameBinding;
 import com.dalvivan.sunshinefarm.databinding.FragmentVideoListBinding;
 import com.dalvivan.sunshinefarm.entity.event.VideoCompletedEvent;
-import com.dalvivan.sunshinefarm.ui.activity.SplashActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGeneralActivity;
 import com.dalvivan.sunshinefarm.ui.viewmodel.VideoItemViewModel;
 import com.dalvivan.sunshinefarm.ui.viewmodel.VideoListViewModel;
+import com.dalvivan.sunshinefarm.ui.widget.loadsir.EmptyCallback;
 import com.dalvivan.sunshinefarm.ui.widget.loadsir.ErrorCallback;
 import com.dalvivan.sunshinefarm.ui.widget.loadsir.LoadingCallback;
 import com.dalvivan.sunshinefarm.ui.widget.loadsir.TimeoutCallback;
@@ -38,8 +40,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kingja.loadsir.core.LoadService;
-import com.welterel.eventstatistics.dispose.local.EventStatisticsSaveManager;
-import com.welterel.eventstatistics.dispose.net.EventStatisticsSendManager;
 import com.xujiaji.happybubble.BubbleDialog;
 
 import org.calravio.ycvideoplayerlib.player.VideoPlayer;
@@ -59,11 +59,9 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.SPUtils;
-import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 /** J21 the home video tab, J22 playing a feed video, J23 the reward ring, J26 the red-packet button. */
@@ -115,11 +113,7 @@ public class VideoListFragmentTest {
 
     /** A new user starts the app, signs in and opens the video tab; returns once its feed is there. */
     public static WebGameActivity openHomeVideoTab(String phone) throws Exception {
-        TestApp.grantStartPermissions();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestApp.settle(1000);
-        Intent intent = TestApp.signIn(phone);
-        WebGameActivity home = opened(Robolectric.buildActivity(WebGameActivity.class, intent)).get();
+        WebGameActivity home = opened(Robolectric.buildActivity(WebGameActivity.class, TestApp.signedIn(phone))).get();
         TestApp.settle(1000);
         ActivityWebGameBinding homeBinding = TestApp.field(home, "binding");
         homeBinding.tabs.getTabAt(0).select();
@@ -135,37 +129,6 @@ public class VideoListFragmentTest {
 
     private LoadService loadService() throws Exception {
         return TestApp.field(fragment, "loadService");
-    }
-
-    /**
-     * Events the app recorded: sent ones (on the server) and those its BATCH policy still keeps in its cache. Each
-     * counts: two alike (same user, video and second, as eventHappenTime has whole seconds) are two; only a
-     * cached copy of one the server has is left out.
-     */
-    public static List<JsonObject> recorded(String eventId) {
-        awaitEventsSent();
-        List<String> all = new ArrayList<>();
-        for (Object e : StandInServer.events()) { // the server's own Gson objects
-            JsonObject o = JsonParser.parseString(e.toString()).getAsJsonObject();
-            o.remove("appkey");
-            all.add(o.toString());
-        }
-        List<String> onServer = new ArrayList<>(all);
-        List<?> cached = EventStatisticsSaveManager.getInstance(RuntimeEnvironment.getApplication()).getAllEventFromCache();
-        for (Object e : cached == null ? List.of() : cached) {
-            String json = JsonParser.parseString(new Gson().toJson(e)).toString();
-            if (!onServer.remove(json)) {
-                all.add(json);
-            }
-        }
-        List<JsonObject> found = new ArrayList<>();
-        for (String e : all) {
-            JsonObject o = JsonParser.parseString(e).getAsJsonObject();
-            if (eventId.equals(o.get("eventId").getAsString())) {
-                found.add(o);
-            }
-        }
-        return found;
     }
 
     @Test
@@ -200,7 +163,7 @@ public class VideoListFragmentTest {
     }
 
     @Test
-    public void failedFirstLoadShowsErrorOrTimeoutPageAndRetryLoads() throws Exception {
+    public void failedOrEmptyLoadShowsItsPageAndRetryLoads() throws Exception {
         System.setProperty("standin.fail.video", "500");
         openVideoTab("13950000002");
         assertEquals(ErrorCallback.class, loadService().getCurrentCallback());
@@ -216,6 +179,16 @@ public class VideoListFragmentTest {
         page.performClick();
         until(() -> pages.getCurrentCallback() == null);
         assertEquals(19, vm.observableList.size());
+
+        File empty = File.createTempFile("videos", ".json");
+        java.nio.file.Files.write(empty.toPath(), "[]".getBytes());
+        System.setProperty("standin.videos", empty.getPath());
+        try {
+            b.twinklingRefreshLayout.startRefresh();
+            until(() -> pages.getCurrentCallback() == EmptyCallback.class);
+        } finally {
+            System.clearProperty("standin.videos");
+        }
     }
 
     @Test
@@ -302,7 +275,7 @@ public class VideoListFragmentTest {
 
         tap(b.attachView);
 
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = TestApp.next();
         assertEquals(WebGeneralActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppConfig.PATH_ACTIVITY, page.getStringExtra("url"));
         assertEquals("amvpc", page.getStringExtra("scene"));
@@ -314,38 +287,6 @@ public class VideoListFragmentTest {
         assertEquals("amvpc", click.get("scene").getAsString());
         assertEquals(seed.get("seedTime").getAsString(), click.get("seedTime").getAsString());
         assertTrue(player.isPaused());
-    }
-
-    /**
-     * REALTIME events go out on the sender's own threads (its pool hands them to OkHttp), so one
-     * just recorded may still be on its way: waits until both are idle twice in a row, at most 5 s.
-     */
-    private static void awaitEventsSent() {
-        try {
-            EventStatisticsSendManager sender = EventStatisticsSendManager.getInstance(BuildConfig.DEBUG);
-            ThreadPoolExecutor pool = TestApp.field(sender, "executorService");
-            OkHttpClient client = TestApp.field(sender, "okHttpClient");
-            for (int idle = 0, i = 0; idle < 2 && i < 500; i++) {
-                boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
-                        || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
-                idle = busy ? 0 : idle + 1;
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static boolean has(JsonObject o, String key, String value) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() && value.equals(o.get(key).getAsString());
-    }
-
-    /** Runs the main looper until the condition holds (background requests return), at most 8 s. */
-    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 160 && !condition.getAsBoolean(); i++) {
-            TestApp.settle(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** A finger down and up on the floating button (it takes touches, not View clicks). */

@@ -17,22 +17,16 @@ import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.entity.ChannelPermissionEntity;
-import com.dalvivan.sunshinefarm.ui.activity.SplashActivity;
-import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
 import com.dalvivan.sunshinefarm.ui.fragment.GameItemFragment;
 import com.dalvivan.sunshinefarm.utils.ChannelUtil;
-import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** J12, the dialog: the game page's showRewardDialog(...) opens GameRewardDialog with its texts, banner ad and close countdown. */
@@ -52,24 +46,11 @@ public class GameRewardDialogTest {
 
     /** A new user starts the app (splash fetches the channel flags, then the game page opens). */
     private void openGame(String phone) throws Exception {
-        TestApp.signIn(phone);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestApp.settle(800);
-        WebGameActivity home = Robolectric.buildActivity(WebGameActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestApp.settle(800);
-        game = TestApp.field(home, "gameItemFragment");
+        game = TestApp.field(TestApp.home(phone).get(), "gameItemFragment");
     }
 
     private GameRewardDialog showFromPage(String title, String adData) throws Exception {
-        Object bridge = shadowOf((android.webkit.WebView) ((WebView) TestApp.field(game, "webView")).getView())
-                .getJavascriptInterface("dalvivan");
-        Method m = null;
-        for (Method c : bridge.getClass().getMethods()) {
-            if (c.getName().equals("showRewardDialog")) m = c;
-        }
-        m.setAccessible(true);
-        m.invoke(bridge, "http://localhost/icon.png", title, "翻倍领取", GameRewardDialog.TYPE_BTN_DOUBLE_VIDEO,
+        TestApp.js(game, "showRewardDialog", "http://localhost/icon.png", title, "翻倍领取", GameRewardDialog.TYPE_BTN_DOUBLE_VIDEO,
                 "本次获得<font color='#ff0000'>50</font>金币", GameRewardDialog.TYPE_AD_NORMAL, "coin", "50", 1, "k", adData);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return (GameRewardDialog) game.getFragmentManager().findFragmentByTag("GameRewardDialog");
@@ -79,10 +60,6 @@ public class GameRewardDialogTest {
         return "{\"reward_banner_data\":{\"adsense_appid\":\"a\",\"adsense_id\":\"" + id + "\",\"tre_alias\":\"" + alias + "\"}}";
     }
 
-    private String pageUrl() throws Exception {
-        return shadowOf((android.webkit.WebView) ((WebView) TestApp.field(game, "webView")).getView()).getLastLoadedUrl();
-    }
-
     @Test
     public void pageCallShowsTextsBannerAndClosesAfterTheCountdown() throws Exception {
         openGame("13930000001");
@@ -90,7 +67,7 @@ public class GameRewardDialogTest {
         ShadowChoreographer.setPaused(true);
         GameRewardDialog dialog = showFromPage("<img src='http://localhost/gold.png'/>恭喜获得", banner("csj_ad", "banner_csj"));
         assertNotNull(dialog);
-        assertEquals("javascript:showRewardDialog()", pageUrl());
+        assertEquals("javascript:showRewardDialog()", TestApp.lastUrl(game));
         View v = dialog.getView();
         TextView title = v.findViewById(R.id.gr_title_txt);
         assertTrue(title.getText().toString().endsWith("恭喜获得"));
@@ -109,7 +86,7 @@ public class GameRewardDialogTest {
         assertEquals(0, CountCloseView.getCount(close));
         close.performClick();
         TestApp.settle(300);
-        assertEquals("javascript:closeRewardDialog('coin','50',1);", pageUrl());
+        assertEquals("javascript:closeRewardDialog('coin','50',1);", TestApp.lastUrl(game));
         assertNull(game.getFragmentManager().findFragmentByTag("GameRewardDialog"));
     }
 
@@ -148,7 +125,7 @@ public class GameRewardDialogTest {
         assertEquals(0, ((ViewGroup) v.findViewById(R.id.ad_view)).getChildCount());
         v.findViewById(R.id.gr_btn).performClick();
         TestApp.settle(300);
-        assertEquals("javascript:closeRewardDialog('coin','50',1);", pageUrl());
+        assertEquals("javascript:closeRewardDialog('coin','50',1);", TestApp.lastUrl(game));
         assertNull(game.getFragmentManager().findFragmentByTag("GameRewardDialog"));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,10 +18,8 @@ import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.databinding.ActivityLoginBinding;
-import com.dalvivan.sunshinefarm.entity.UserEntity;
 import com.dalvivan.sunshinefarm.ui.activity.LoginActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
 /** J4: SMS login in the dialog LoginActivity opens from "手机号登录". */
@@ -67,14 +63,6 @@ public class LoginDiglogTest {
         login = view.findViewById(R.id.login_view);
     }
 
-    private static UserEntity savedUser() {
-        return new Gson().fromJson(SPUtils.getInstance().getString("UserData"), UserEntity.class);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void smsCodeCountsDownThenSignsIn() throws Exception {
         openDialog();
@@ -91,9 +79,9 @@ public class LoginDiglogTest {
         code.setText(StandInServer.lastCode("13910000050"));
         login.performClick();
         TestApp.settle(1500);
-        assertEquals(WebGameActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals("PHONE", savedUser().getLoginType());
-        assertNotNull(StandInServer.uidOf(savedUser().getToken()));
+        assertEquals(WebGameActivity.class.getName(), TestApp.next().getComponent().getClassName());
+        assertEquals("PHONE", TestApp.savedUser().getLoginType());
+        assertNotNull(StandInServer.uidOf(TestApp.savedUser().getToken()));
     }
 
     @Test
@@ -120,7 +108,7 @@ public class LoginDiglogTest {
         code.setText(String.format("%06d", (issued + 1) % 1000000));
         login.performClick();
         TestApp.settle(1000);
-        assertNull(next());
-        assertNull(savedUser());
+        assertNull(TestApp.next());
+        assertNull(TestApp.savedUser());
     }
 }

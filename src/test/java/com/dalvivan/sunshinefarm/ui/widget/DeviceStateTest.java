@@ -1,6 +1,5 @@
 package com.dalvivan.sunshinefarm.ui.widget;
 
-import static com.dalvivan.sunshinefarm.ui.activity.WebGameActivityTest.lastJs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.entity.event.JavascriptEvent;
 import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
-import com.dalvivan.sunshinefarm.ui.activity.WebGameActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +33,12 @@ public class DeviceStateTest {
     private String after(WebGameActivity a, Intent broadcast) throws Exception {
         app.sendBroadcast(broadcast);
         TestApp.settle(100);
-        return lastJs(a);
+        return TestApp.lastUrl(a);
     }
 
     @Test
     public void screenAndNetworkReachTheGame() throws Exception {
-        WebGameActivity a = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000041")).get();
+        WebGameActivity a = TestApp.home("13920000041").get();
         assertEquals("javascript:onScreenBlack()", after(a, new Intent(Intent.ACTION_SCREEN_OFF)));
         assertEquals("javascript:onScreenBright()", after(a, new Intent(Intent.ACTION_SCREEN_ON)));
         // The host's part: a Wi-Fi network that names its type, as a device's does.
@@ -59,20 +57,20 @@ public class DeviceStateTest {
 
     @Test
     public void callStateAndAppEventsReachTheGame() throws Exception {
-        WebGameActivity a = WebGameActivityTest.start(WebGameActivityTest.signedIn("13920000042")).get();
+        WebGameActivity a = TestApp.home("13920000042").get();
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         String[] expected = {"javascript:onPhoneIncome()", "javascript:onCallHook()", "javascript:onCallIdle()"};
         int[] states = {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE};
         for (int i = 0; i < states.length; i++) {
             shadowOf(phone).setCallState(states[i]);
             TestApp.settle(50);
-            assertEquals(expected[i], lastJs(a));
+            assertEquals(expected[i], TestApp.lastUrl(a));
         }
         RxBus.getDefault().post(new JavascriptEvent(R.string.appInactive));
         TestApp.settle(50);
-        assertEquals("javascript:onAppIntoBackground()", lastJs(a));
+        assertEquals("javascript:onAppIntoBackground()", TestApp.lastUrl(a));
         RxBus.getDefault().post(new JavascriptEvent(R.string.gotoLoginPage));
         TestApp.settle(50);
-        assertEquals("javascript:gotoLoginPage()", lastJs(a));
+        assertEquals("javascript:gotoLoginPage()", TestApp.lastUrl(a));
     }
 }

@@ -17,7 +17,6 @@ import com.dalvivan.module_togetherad.manage.AdvertisingManage;
 import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.entity.VideoIndexEntity;
-import com.dalvivan.sunshinefarm.ui.activity.SplashActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
 import com.dalvivan.sunshinefarm.ui.fragment.VideoListFragment;
 import com.dalvivan.sunshinefarm.ui.viewmodel.VideoAdsViewModel;
@@ -27,8 +26,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -43,12 +40,8 @@ public class NativeAdTest {
     private VideoListViewModel feed;
 
     private void openFeed(String phone) throws Exception {
-        TestApp.signIn(phone);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestApp.settle(800);
-        home = Robolectric.buildActivity(WebGameActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        TestApp.settle(1500);
+        home = TestApp.home(phone);
+        TestApp.settle(500);
         VideoListFragment fragment = TestApp.field(home.get(), "videoListFragment");
         feed = TestApp.field(fragment, "viewModel");
     }

@@ -10,9 +10,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalvivan.sunshinefarm.AppTestRunner;
@@ -20,7 +18,6 @@ import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.entity.ShareMediaBean;
 import com.dalvivan.sunshinefarm.ui.activity.UserActivity;
-import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGeneralActivity;
 import com.dalvivan.sunshinefarm.ui.fragment.GameItemFragment;
 import com.dalvivan.sunshinefarm.ui.viewmodel.UserViewModel;
@@ -37,12 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
-
-import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 /** J14 / J14b: the page asks for a poster with a tracked QR code and shares it to WeChat. */
 @RunWith(AppTestRunner.class)
@@ -92,49 +85,16 @@ public class BillShareTest {
     }
 
     private static GameItemFragment gamePage(String phone) throws Exception {
-        Intent home = TestApp.signIn(phone);
-        FragmentActivity game = Robolectric.buildActivity(WebGameActivity.class, home).setup().get();
-        TestApp.settle(500);
-        for (Fragment f : game.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GameItemFragment) {
-                return (GameItemFragment) f;
-            }
-        }
-        throw new AssertionError("no game page");
-    }
-
-    /** Calls a bridge method as the page's script does. */
-    private static void js(Object page, String name, String... args) throws Exception {
-        com.tencent.smtt.sdk.WebView x5 = TestApp.field(page, "webView");
-        Object bridge = shadowOf((WebView) x5.getView()).getJavascriptInterface("dalvivan");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(bridge, (Object[]) args);
-            }
-        }
-        TestApp.settle(300);
-    }
-
-    /** Requests and image downloads come back in their own time. */
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            TestApp.settle(100);
-        }
+        return TestApp.field(TestApp.start(TestApp.signIn(phone)).get(), "gameItemFragment");
     }
 
     private static BillDialog billDialog(FragmentActivity page) throws Exception {
-        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("BillDialog") != null);
+        TestApp.until(() -> page.getSupportFragmentManager().findFragmentByTag("BillDialog") != null);
         return (BillDialog) page.getSupportFragmentManager().findFragmentByTag("BillDialog");
     }
 
     private static void waitForShare() throws Exception {
-        waitFor(() -> ShadowShareAction.platform != null);
-    }
-
-    private static void waitForToast(String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        TestApp.until(() -> ShadowShareAction.platform != null);
     }
 
     /** The events on the seed's path, which the server stores with each tracked QR code. */
@@ -149,7 +109,7 @@ public class BillShareTest {
     @Test
     public void previewThenShareToWeChat() throws Exception {
         GameItemFragment page = gamePage("13940000001");
-        js(page, "sharePreview", bill("gsb1", SEED, API + "img/avatar/me.png", 0));
+        TestApp.js(page, "sharePreview", bill("gsb1", SEED, API + "img/avatar/me.png", 0));
         BillDialog dialog = billDialog(page.getActivity());
 
         assertTrue(dialog.isVisible());
@@ -174,7 +134,7 @@ public class BillShareTest {
     @Test
     public void invitePagePreviewsForMomentsAndSharesDirectly() throws Exception {
         GameItemFragment game = gamePage("13940000002");
-        js(game, "startUserPage");
+        TestApp.js(game, "startUserPage");
         UserActivity user = Robolectric.buildActivity(UserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         UserViewModel userModel = TestApp.field(user, "viewModel");
         userModel.invitationOnClick.execute();
@@ -182,7 +142,7 @@ public class BillShareTest {
         WebGeneralActivity web = Robolectric.buildActivity(WebGeneralActivity.class, invite).setup().get();
         String seed = invite.getStringExtra("seed");
 
-        js(web, "sharePreview", bill("auic", seed, API + "img/avatar/me.png", 0));
+        TestApp.js(web, "sharePreview", bill("auic", seed, API + "img/avatar/me.png", 0));
         BillDialog dialog = billDialog(web);
         dialog.getView().findViewById(R.id.tv_wechat_moments).performClick();
         waitForShare();
@@ -191,7 +151,7 @@ public class BillShareTest {
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShadowShareAction.platform);
 
         ShadowShareAction.platform = null;
-        js(web, "sharePlatform", bill("auic", seed, API + "img/avatar/me.png", 0));
+        TestApp.js(web, "sharePlatform", bill("auic", seed, API + "img/avatar/me.png", 0));
         waitForShare();
         assertTrue(!dialog.isVisible());
         assertEquals(SHARE_MEDIA.WEIXIN, ShadowShareAction.platform);
@@ -201,12 +161,12 @@ public class BillShareTest {
     @Test
     public void missingAvatarOrFailedQrCodeGiveToasts() throws Exception {
         GameItemFragment page = gamePage("13940000003");
-        js(page, "sharePreview", bill("gsb3", SEED, null, 0));
-        waitForToast("海报生成出错,请稍候重试");
+        TestApp.js(page, "sharePreview", bill("gsb3", SEED, null, 0));
+        TestApp.awaitToast("海报生成出错,请稍候重试");
 
         System.setProperty("standin.fail.CreateScene", "500");
-        js(page, "sharePreview", bill("gsb3", SEED, API + "img/avatar/me.png", 0));
-        waitForToast("海报生成出错,请稍候重试!");
+        TestApp.js(page, "sharePreview", bill("gsb3", SEED, API + "img/avatar/me.png", 0));
+        TestApp.awaitToast("海报生成出错,请稍候重试!");
         assertNull(ShadowShareAction.platform);
     }
 }

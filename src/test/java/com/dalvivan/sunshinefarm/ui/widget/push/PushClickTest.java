@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.TestApp;
-import com.dalvivan.sunshinefarm.ui.activity.SplashActivity;
 import com.dalvivan.sunshinefarm.ui.activity.VideoListActivity;
 import com.dalvivan.sunshinefarm.ui.activity.VideoSnapActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
@@ -36,11 +35,8 @@ public class PushClickTest {
 
     /** The app started (the splash fetches the channel's flags, video shown), then a new user signed in. */
     private ActivityController<WebGameActivity> home(String phone) throws Exception {
-        TestApp.grantStartPermissions();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestApp.settle(2000);
-        ActivityController<WebGameActivity> home = Robolectric.buildActivity(WebGameActivity.class, TestApp.signIn(phone)).setup();
-        TestApp.settle(1500);
+        ActivityController<WebGameActivity> home = TestApp.home(phone);
+        TestApp.settle(500);
         app.clearNextStartedActivities();
         return home;
     }

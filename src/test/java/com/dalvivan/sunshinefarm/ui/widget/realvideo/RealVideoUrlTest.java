@@ -1,6 +1,6 @@
 package com.dalvivan.sunshinefarm.ui.widget.realvideo;
 
-import static com.dalvivan.sunshinefarm.ui.fragment.VideoListFragmentTest.until;
+import static com.dalvivan.sunshinefarm.TestApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
