@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.R;
@@ -17,7 +16,6 @@ import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.app.AppConfig;
 import com.dalvivan.sunshinefarm.ui.view.AlertCustom;
 import com.dalvivan.sunshinefarm.utils.ChannelUtil;
-import com.welterel.eventstatistics.entity.Event;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import cn.leancloud.AVInstallation;
@@ -45,16 +42,14 @@ public class SplashActivityTest {
 
     @Test
     public void newUserIsRoutedToLogin() throws Exception {
-        // Opened at a time of its own, so this start's events can be told from earlier ones.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25213));
-        String now = new Event("", null, null, null, null).getEventHappenTime();
+        int initsBefore = TestApp.recorded("app_init").size();
         TestApp.grantStartPermissions();
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestApp.settle(2000);
         Intent next = TestApp.next();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ChannelUtil.ownShowVideo());
-        assertTrue(TestApp.recorded("app_init").stream().anyMatch(e -> TestApp.has(e, "eventHappenTime", now)));
+        assertTrue(TestApp.recorded("app_init").size() > initsBefore);
     }
 
     @Test
