@@ -1,17 +1,17 @@
-// Stand-in for MobSDK (com.mob, not served): takes the privacy-policy answer and reports it back.
+// Stand-in for MobSDK (com.mob, not served): takes the privacy-policy answer, reports it back, and on a grant lets
+// MobLink restore the scene of the link the user opened.
 package com.mob;
 
+import com.mob.moblink.MobLink;
+
 public class MobSDK {
-    private static boolean policyGranted;
 
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
-        policyGranted = granted;
+        if (granted) {
+            MobLink.restoreScene();
+        }
         if (callback != null) {
             callback.onComplete(null);
         }
-    }
-
-    public static boolean isPolicyGranted() {
-        return policyGranted;
     }
 }

@@ -34,14 +34,6 @@ public class AdSlot {
         return rewardAmount;
     }
 
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

@@ -118,6 +118,7 @@ public class KsAdSDK {
 
         @Override
         public void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdInteractionListener listener) {
+            if (listener == null) return;
             for (View view : clickViews) {
                 view.setOnClickListener(v -> listener.onAdClicked(v, this));
             }

@@ -58,13 +58,22 @@ public final class TestApp {
      */
     public static Intent signIn(String phone) throws Exception {
         grantStartPermissions();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity login = controller.get();
         LoginViewModel viewModel = field(login, "viewModel");
         viewModel.requestAuthCode(phone, new TextView(login));
         settle(500);
         viewModel.phoneLogin(phone, StandInServer.lastCode(phone), "");
         settle(800);
+        closeIfFinished(controller);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A screen that finished is stopped and destroyed, as the system does. */
+    public static void closeIfFinished(ActivityController<?> controller) {
+        if (controller.get().isFinishing()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Reads a field of the object or of one of its superclasses (view models, bindings...). */
@@ -94,8 +103,9 @@ public final class TestApp {
     /** The app's start for a new user: splash (channel flags), SMS login; returns the intent for the home. */
     public static Intent signedIn(String phone) throws Exception {
         grantStartPermissions();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         settle(1000);
+        closeIfFinished(splash);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         return signIn(phone);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent Ads) SDK's VideoOption (com.qq.e.ads.cfg, not served by Maven Central): video play options; stand-in videos start when the app starts them.
+// Stand-in for the GDT (Tencent Ads) SDK's VideoOption (com.qq.e.ads.cfg, not served by Maven Central): video play options; stand-in videos start when the app starts them, or on bind with AutoPlayPolicy.ALWAYS.
 package com.qq.e.ads.cfg;
 
 public class VideoOption {

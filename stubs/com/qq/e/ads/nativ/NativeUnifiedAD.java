@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent Ads) SDK's NativeUnifiedAD (com.qq.e.ads.nativ, not served by Maven Central): loadData makes the requested number of plain local video ads and calls back on the main looper; their video plays when the app starts or resumes it.
+// Stand-in for the GDT (Tencent Ads) SDK's NativeUnifiedAD (com.qq.e.ads.nativ, not served by Maven Central): loadData makes the requested number of plain local video ads and calls back on the main looper; their video plays when the app starts or resumes it, or once bound when its option says auto-play ALWAYS.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -137,6 +137,9 @@ public class NativeUnifiedAD {
                 listener.onVideoLoading();
                 listener.onVideoReady();
                 listener.onVideoLoaded(VIDEO_MS);
+                if (videoOption != null && videoOption.getAutoPlayPolicy() == VideoOption.AutoPlayPolicy.ALWAYS) {
+                    startVideo();
+                }
             });
         }
 

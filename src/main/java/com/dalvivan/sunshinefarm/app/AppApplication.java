@@ -1,6 +1,8 @@
 package com.dalvivan.sunshinefarm.app;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
@@ -12,6 +14,7 @@ import com.dalvivan.module_togetherad.together.TogetherAdGdt;
 import com.dalvivan.module_togetherad.together.TogetherAdKs;
 import com.dalvivan.sunshinefarm.BuildConfig;
 import com.dalvivan.sunshinefarm.R;
+import com.dalvivan.sunshinefarm.entity.event.JavascriptEvent;
 import com.dalvivan.sunshinefarm.ui.widget.eventStatistics.EventStatisticsCommon;
 import com.dalvivan.sunshinefarm.ui.widget.loadsir.EmptyCallback;
 import com.dalvivan.sunshinefarm.ui.widget.loadsir.ErrorCallback;
@@ -23,6 +26,9 @@ import com.dalvivan.sunshinefarm.ui.widget.push.dispose.DefaultClickNotification
 import com.dalvivan.sunshinefarm.ui.widget.push.dispose.HWClickNotificationActivity;
 import com.dalvivan.sunshinefarm.ui.widget.verify.VerifyManager;
 import com.kingja.loadsir.core.LoadSir;
+import com.mob.moblink.MobLink;
+import com.mob.moblink.RestoreSceneListener;
+import com.mob.moblink.Scene;
 import com.umeng.commonsdk.UMConfigure;
 import com.welterel.eventstatistics.EventStatistics;
 import com.welterel.eventstatistics.config.ReportPolicy;
@@ -30,12 +36,14 @@ import com.welterel.eventstatistics.config.ReportPolicy;
 import org.calravio.ycvideoplayerlib.videoCache.VideoCacheHelper;
 
 import java.io.File;
+import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.Utils;
 
 /**
- * 应用入口：初始化各个 SDK 与模块，保存邀请来源信息
+ * 应用入口：初始化各个 SDK 与模块，保存邀请来源信息，通知应用进入后台与前台
  */
 public class AppApplication extends Application {
     private static final String TAG = "AppApplication";
@@ -59,6 +67,8 @@ public class AppApplication extends Application {
     public String pathId;
 
     private LeanCloudWrapper leanCloudWrapper;
+    private int startedActivities;
+    private boolean inBackground;
 
     public static AppApplication getInstance() {
         return instance;
@@ -104,5 +114,69 @@ public class AppApplication extends Application {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(avObject -> Log.i(TAG, "推送设备已保存: " + avObject.getObjectId()),
                         throwable -> Log.w(TAG, "推送设备保存失败: " + throwable.getMessage()));
+        // 分享链接带来的邀请来源，场景还原不打开页面
+        MobLink.setRestoreSceneListener(new RestoreSceneListener() {
+            @Override
+            public Class<? extends Activity> willRestoreScene(Scene scene) {
+                Map<String, Object> params = scene.getParams();
+                source = param(params, "source");
+                seedId = param(params, "seedId");
+                pathId = param(params, "pathId");
+                tempScene = param(params, "scene");
+                invitation = param(params, "invitation");
+                return null;
+            }
+
+            @Override
+            public void notFoundScene(Scene scene) {
+            }
+
+            @Override
+            public void completeRestore(Scene scene) {
+            }
+        });
+        // 最后一个可见页面停止时应用进入后台，再有页面开始时回到前台
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (startedActivities++ == 0 && inBackground) {
+                    inBackground = false;
+                    RxBus.getDefault().post(new JavascriptEvent(R.string.appActive));
+                }
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--startedActivities == 0) {
+                    inBackground = true;
+                    RxBus.getDefault().post(new JavascriptEvent(R.string.appInactive));
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    private static String param(Map<String, Object> params, String key) {
+        Object value = params.get(key);
+        return value == null ? null : value.toString();
     }
 }

@@ -20,7 +20,7 @@ import org.calravio.ycvideoplayerlib.inter.listener.OnVideoBackListener;
 import org.calravio.ycvideoplayerlib.player.VideoPlayer;
 
 /**
- * 播放器控制层：封面、标题、时长、播放按钮、出错与播完的提示
+ * 播放器控制层：封面、标题、时长、播放与全屏按钮、出错与播完的提示
  */
 public class VideoPlayerController extends FrameLayout {
 
@@ -37,6 +37,7 @@ public class VideoPlayerController extends FrameLayout {
     private final LinearLayout mError;
     private final TextView mErrorText;
     private final TextView mReplay;
+    private final TextView mFullScreen;
     private final LinearLayout mTop;
     private boolean isUrlError;
 
@@ -67,10 +68,12 @@ public class VideoPlayerController extends FrameLayout {
         mUserName = text(context, null, 13);
         mCount = text(context, null, 12);
         mLength = text(context, null, 12);
+        mFullScreen = text(context, "全屏", 12);
         bottom.addView(mUserHeader, new LinearLayout.LayoutParams(60, 60));
         bottom.addView(mUserName);
         bottom.addView(mCount);
         bottom.addView(mLength);
+        bottom.addView(mFullScreen);
         addView(bottom, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         mStart = text(context, "播放", 18);
@@ -106,6 +109,13 @@ public class VideoPlayerController extends FrameLayout {
                 mReloadUrlListener.onReload();
             } else {
                 mVideoPlayer.start();
+            }
+        });
+        mFullScreen.setOnClickListener(v -> {
+            if (mVideoPlayer.isFullScreen()) {
+                mVideoPlayer.exitFullScreen();
+            } else {
+                mVideoPlayer.enterFullScreen();
             }
         });
         mBack.setOnClickListener(v -> {

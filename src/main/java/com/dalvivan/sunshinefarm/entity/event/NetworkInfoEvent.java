@@ -8,10 +8,6 @@ import com.dalvivan.sunshinefarm.ui.widget.NetworkEnum;
 public class NetworkInfoEvent {
     private NetworkEnum networkEnum;
 
-    public NetworkEnum getNetworkEnum() {
-        return networkEnum;
-    }
-
     public void setNetworkEnum(NetworkEnum networkEnum) {
         this.networkEnum = networkEnum;
     }

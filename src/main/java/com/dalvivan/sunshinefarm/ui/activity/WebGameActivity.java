@@ -192,7 +192,7 @@ public class WebGameActivity extends BaseActivity<ActivityWebGameBinding, WebGam
                 pageIndex = bundle.getInt("pageIndex");
                 // Index 0 with video is the video home. The push then opens the video itself on
                 // top.
-                if (pageIndex == 0 && isShowVideo) {
+                if (pageIndex == 0 && ChannelUtil.ownShowVideo()) {
                     //如果是视屏点击推送
                     getPushData(bundle);
                 }

@@ -288,11 +288,11 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding, Vi
      * 视频银币
      */
     private void initVideoMoney() {
-        VideoMoneyManager.getInstance().init(getContext());
-        binding.circularProgressBar.setRoundBorder(true);
         if (viewModel.getUserInfo() != null) {
             RoundManager.getInstance().setLookDaynum(viewModel.getUserInfo().getLook_daynum());
         }
+        VideoMoneyManager.getInstance().init(getContext());
+        binding.circularProgressBar.setRoundBorder(true);
         RoundManager.getInstance().addOnRoundListener(getClass().getName(), this);
 
         new Handler().postDelayed(new Runnable() {

@@ -2,6 +2,7 @@ package com.dalvivan.sunshinefarm.ui.viewmodel;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -132,9 +133,11 @@ public class VideoListViewModel extends BaseVideoListViewModel<AppRepository> {
   });
 
   public void onLoadMore() {
-    // Stop once the counter passes the server's total. The footer is finished without a request.
+    // Stop once the counter passes the server's total. The footer is finished without a request and
+    // hidden once the scroll to it has ended (as after a failed page), so it is not shown again at once.
     if (nowPage > totalPage) {
       uc.finishLoadmore.call();
+      new Handler().postDelayed(this::hideFooterView, 2000);
       return;
     }
     nowPage++;

@@ -60,10 +60,10 @@ public abstract class VideoPlayerViewMode extends VideoItemViewModel {
           .glideLoad(viewModel.getApplication(), mImageUrl, mVideoImage);
     }
 
+    videoPlayer.setVId(videoData.get().getVid());
     resetVideoPlayerController(controller, isAutoPlayer);
     videoPlayer.continueFromLastPosition(isAutoPlayer);
     videoPlayer.setPlayerType(111);
-    videoPlayer.setVId(videoData.get().getVid());
     setVideoLayoutParams(videoPlayer);
 
     //TODO 这里可以获取本地缓存查看有没有缓存，在进行播放

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.TestApp;
-import com.dalvivan.sunshinefarm.app.AppApplication;
 import com.dalvivan.sunshinefarm.app.AppConfig;
 import com.dalvivan.sunshinefarm.databinding.ActivityLoginBinding;
 import com.dalvivan.sunshinefarm.entity.UserEntity;
@@ -48,7 +48,8 @@ public class LoginActivityTest {
     @After
     public void clearSettings() {
         for (String key : new String[]{"standin.umverify.phone", "standin.umverify.prelogin", "standin.umverify.code",
-                "standin.qq.openid", "standin.qq.name", "standin.wx.openid", "standin.wx.name"}) {
+                "standin.qq.openid", "standin.qq.name", "standin.wx.openid", "standin.wx.name", "standin.moblink",
+                "standin.umverify.env"}) {
             System.clearProperty(key);
         }
     }
@@ -171,25 +172,44 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void sharedSeedIsAttributedAfterLogin() throws Exception {
-        // A poster shared by another user made this seed and path on the server.
+    public void sharedLinkIsAttributedAtLogin() throws Exception {
+        // Another user shared a poster: the server made its seed and path; the link carries them and the sharer's code.
         JsonObject ids = server("sys/index/addEventPath?path="
                 + URLEncoder.encode("[{\"eventId\":\"app_bill_wechat_click\"}]", "UTF-8")
                 + "&seed=" + URLEncoder.encode("{\"seedScene\":\"abwc\",\"seedUid\":\"10001\"}", "UTF-8"));
-        AppApplication app = AppApplication.getInstance();
-        app.source = "APP";
-        app.seedId = ids.get("seed_id").getAsString();
-        app.pathId = ids.get("path_id").getAsString();
-        app.tempScene = "abwc";
+        server("login/index/PhoneCode?phone=13910000031");
+        String sharer = server("login/index/PhoneLogin?phone=13910000031&code=" + StandInServer.lastCode("13910000031")).get("token").getAsString();
+        String invitation = server("user/index/UserInfo?type=1&token=" + sharer).get("invitation_code").getAsString();
+        String seedId = ids.get("seed_id").getAsString();
+        String pathId = ids.get("path_id").getAsString();
+        System.setProperty("standin.moblink", "source=APP&seedId=" + seedId + "&pathId=" + pathId + "&scene=abwc&invitation=" + invitation);
         // Signed in at a time of its own, so a flush of earlier events (matched by time) leaves this one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31337));
-        TestApp.signIn("13910000030");
+
+        // A new user opens the app from the link (the splash grants Mob's policy) and logs in by SMS.
+        System.setProperty("standin.umverify.env", "false");
+        TestApp.grantStartPermissions();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestApp.settle(1000);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, TestApp.next()).setup().get();
+        TestApp.settle(300);
+        binding(login).phoneLoginTxt.performClick();
+        TestApp.settle(200);
+        View sms = dialog(login, LoginDiglog.class).requireView();
+        ((TextView) sms.findViewById(R.id.edittext_phone)).setText("13910000030");
+        sms.findViewById(R.id.get_code).performClick();
+        TestApp.settle(800);
+        ((TextView) sms.findViewById(R.id.edittext_code)).setText(StandInServer.lastCode("13910000030"));
+        sms.findViewById(R.id.login_view).performClick();
+        TestApp.settle(1500);
+
+        assertEquals(invitation, profile(TestApp.savedUser()).get("p_invitation_code").getAsString());
         String uid = StandInServer.uidOf(TestApp.savedUser().getToken());
         JsonObject bound = TestApp.logged("app_login_bind_auto", uid);
         assertNull(TestApp.logged("app_login", uid));
-        assertEquals(app.seedId, bound.get("seedId").getAsString());
+        assertEquals(seedId, bound.get("seedId").getAsString());
         assertEquals("abwc", bound.get("seedScene").getAsString());
-        assertEquals(app.pathId, bound.getAsJsonArray("seedPath").get(0).getAsJsonObject().get("pathId").getAsString());
+        assertEquals(pathId, bound.getAsJsonArray("seedPath").get(0).getAsJsonObject().get("pathId").getAsString());
         assertEquals("APP", bound.get("shareSource").getAsString());
     }
 

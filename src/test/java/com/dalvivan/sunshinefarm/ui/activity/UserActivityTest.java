@@ -45,13 +45,14 @@ public class UserActivityTest {
         System.clearProperty("standin.isWithdraw");
         System.clearProperty("standin.isAdvertising");
         System.clearProperty("standin.fail.UserInfo");
+        System.clearProperty("standin.adAlias");
     }
 
     /**
      * Drops the app-wide bus subscriptions screens of earlier tests left (their activities are never
      * destroyed in this JVM), as a fresh process would start without them.
      */
-    static void freshBus() throws Exception {
+    public static void freshBus() throws Exception {
         Field f = RxSubscriptions.class.getDeclaredField("subscriptions");
         f.setAccessible(true);
         ((CompositeDisposable) f.get(null)).clear();
@@ -181,6 +182,14 @@ public class UserActivityTest {
         assertEquals(View.VISIBLE, b.userWalletWithdrawImg.getVisibility());
         assertEquals(View.VISIBLE, b.expressContainer.getVisibility());
         assertEquals(1, b.expressContainer.getChildCount());
+
+        // the channel's banner from Kuaishou: its poster shows in the custom container
+        System.setProperty("standin.adAlias", "ks_ad");
+        UserActivity ks = openUserPage(startApp());
+        TestApp.settle(500);
+        ActivityUserBinding kb = TestApp.field(ks, "binding");
+        assertEquals(View.VISIBLE, kb.customContainer.getVisibility());
+        assertEquals(View.VISIBLE, kb.imgPoster.getVisibility());
     }
 
     @Test

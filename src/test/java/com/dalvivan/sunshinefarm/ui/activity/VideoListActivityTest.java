@@ -28,6 +28,8 @@ import com.dalvivan.sunshinefarm.ui.viewmodel.VideoItemViewModel;
 import com.dalvivan.sunshinefarm.ui.viewmodel.VideoListAViewModel;
 import com.dalvivan.sunshinefarm.ui.viewmodel.VideoListViewModel;
 import com.dalvivan.sunshinefarm.ui.widget.loadsir.ErrorCallback;
+import com.dalvivan.sunshinefarm.ui.widget.realvideo.RealVideoTask;
+import com.dalvivan.sunshinefarm.ui.widget.realvideo.RealVideoUrl;
 import com.google.gson.Gson;
 import com.kingja.loadsir.core.LoadService;
 
@@ -61,6 +63,7 @@ public class VideoListActivityTest {
     public void tearDown() {
         VideoListFragmentTest.closeOpened();
         System.clearProperty("standin.fail.video_two");
+        System.clearProperty("standin.fail.getinfo");
         VideoMoneyManager.getInstance().destroy();
     }
 
@@ -95,6 +98,7 @@ public class VideoListActivityTest {
         Intent intent = TestApp.next();
         assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
 
+        long tappedBefore = autoPlays(tapped);
         open(intent);
         // the tapped video first, then type-1 videos after it (max_id), an ad at the server's index 3
         assertEquals(tapped, vid(vm.observableList.get(0)));
@@ -105,6 +109,7 @@ public class VideoListActivityTest {
         // the first one plays by itself once its address is in, and on completion the next one
         VideoPlayer first = playerAt(0);
         until(first::isPlaying);
+        assertEquals(tappedBefore + 1, autoPlays(tapped)); // its cached address starts it with its vid
         VideoPlayer second = playerAt(1);
         long before = autoPlays("m0903ij4kl3");
         assertFalse(second.isPlaying());
@@ -167,21 +172,25 @@ public class VideoListActivityTest {
     }
 
     @Test
-    public void videoWhoseAddressIsNotFoundShowsTheUrlErrorWhoseRetryAsksAgain() throws Exception {
-        VideoIndexEntity.VideoDataBean gone = new Gson().fromJson(
-                "{\"id\":\"1016\",\"vid\":\"gone0000001\",\"type\":1,\"title\":\"下架\",\"preview\":60}", VideoIndexEntity.VideoDataBean.class);
-        open(new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class).putExtra("videoData", gone));
+    public void videoWhoseAddressServiceFailsShowsTheUrlErrorWhoseRetryAsksAgain() throws Exception {
+        VideoIndexEntity.VideoDataBean video = new Gson().fromJson(
+                "{\"id\":\"1014\",\"vid\":\"m0903ij4kl3\",\"type\":1,\"title\":\"西瓜\",\"preview\":240}", VideoIndexEntity.VideoDataBean.class);
+        RealVideoTask task = TestApp.field(RealVideoUrl.instance(), "realVideoTask");
+        task.getUrlCacheMap().clear(); // as on a fresh start
+        System.setProperty("standin.fail.getinfo", "500");
+        open(new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class).putExtra("videoData", video));
         VideoItemViewModel item = vm.observableList.get(0);
         until(() -> item.mVideoPalyer != null);
         ViewGroup error = TestApp.field(item.mVideoPalyer.getController(), "mError");
         TextView text = TestApp.field(item.mVideoPalyer.getController(), "mErrorText");
         until(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("视频地址获取失败", text.getText().toString());
-
-        error.getChildAt(1).performClick(); // 点击重试: the address is asked for again, the player is not started
-        TestApp.settle(500);
-        assertEquals("视频地址获取失败", text.getText().toString());
         assertTrue(item.mVideoPalyer.isIdle());
+
+        // the service is back: 点击重试 asks for the address again and the video plays
+        System.clearProperty("standin.fail.getinfo");
+        error.getChildAt(1).performClick();
+        until(() -> item.videoData.get().getVideoUrl() != null && item.mVideoPalyer.isPlaying());
     }
 
     /** The extras WebGameActivity passes for a long-video push. */

@@ -14,6 +14,7 @@ import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.TestApp;
 import com.dalvivan.sunshinefarm.app.AppConfig;
 import com.dalvivan.sunshinefarm.ui.activity.UserActivity;
+import com.dalvivan.sunshinefarm.ui.activity.UserActivityTest;
 import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGeneralActivity;
 
@@ -32,6 +33,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** J10 and the game page's own navigation methods (J18). */
 @RunWith(AppTestRunner.class)
@@ -80,6 +82,7 @@ public class GameItemFragmentTest {
     @Test
     @Config(shadows = ShadowLoggingWebView.class)
     public void gameHearsItsLifecycle() throws Exception {
+        UserActivityTest.freshBus(); // pages of earlier tests stop listening (their WebViews have another shadow)
         ActivityController<WebGameActivity> home = TestApp.home("13920000012");
         TestApp.js(home.get(), "GameOnloadEnd");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -88,6 +91,14 @@ public class GameItemFragmentTest {
         assertEquals("javascript:appOnInactive();", TestApp.lastUrl(home.get()));
         home.resume();
         assertEquals("javascript:appOnActive();", TestApp.lastUrl(home.get()));
+        // Home pressed, then back to the app: the page hears the app go to the background and come back
+        ShadowLoggingWebView.LOADED.clear();
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("javascript:onAppIntoBackground()", "javascript:onAppIntoForeground()"),
+                ShadowLoggingWebView.LOADED.stream().filter(url -> url.startsWith("javascript:onAppInto")).collect(Collectors.toList()));
         ShadowLoggingWebView.LOADED.clear();
         home.pause().stop().destroy();
         assertTrue(ShadowLoggingWebView.LOADED.toString(), ShadowLoggingWebView.LOADED.contains("javascript:appOnKilled()"));

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -77,6 +78,7 @@ public class VideoListFragmentTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         VideoMoneyManager.getInstance().destroy();
         VideoCacheManager.cacheManager = null; // a new process starts with no cache controls
+        RoundManager.getInstance().setLookDaynum(6); // and with the ring's default day count
     }
 
     @After
@@ -134,6 +136,7 @@ public class VideoListFragmentTest {
     @Test
     public void feedMixesVideosAndAdsAndPagesOnFromTheLastId() throws Exception {
         openVideoTab("13950000001");
+        assertEquals(TimeConfig.VIDEO_RED_NEWUSER_TIME, b.circularProgressBar.getProgressMax(), 0f); // a new user's round
         // 16 videos (type 0 vertical, else horizontal) with the server's ads at index 3, 9, 15 (+ ads before them)
         assertEquals(19, vm.observableList.size());
         assertEquals("MultiRecycleType_Horizontal", vm.observableList.get(0).getItemType());
@@ -153,13 +156,17 @@ public class VideoListFragmentTest {
         assertFalse(vm.isLoading());
 
         // past total_page no request is made and no footer stays behind
-        vm.onLoadMore();
-        TestApp.settle(500);
+        b.recyclerView.smoothScrollToPosition(37);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(38, vm.observableList.size());
+        assertFalse(vm.isLoading());
 
-        // pull to refresh: back to one page
+        // pull to refresh: back to one page, and the bottom loads page 2 again
         b.twinklingRefreshLayout.startRefresh();
         until(() -> vm.observableList.size() == 19);
+        b.recyclerView.smoothScrollToPosition(18);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        until(() -> vm.observableList.size() == 38);
     }
 
     @Test
@@ -208,6 +215,15 @@ public class VideoListFragmentTest {
         View start = TestApp.field(player.getController(), "mStart");
         start.performClick();
         TestApp.settle(300);
+        assertTrue(player.isPlaying());
+        // full screen, then back returns to the feed: the home stays open
+        View fullScreen = TestApp.field(player.getController(), "mFullScreen");
+        fullScreen.performClick();
+        assertEquals(VideoPlayer.MODE_FULL_SCREEN, player.getPlayType());
+        fragment.requireActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestApp.settle(100);
+        assertEquals(VideoPlayer.MODE_NORMAL, player.getPlayType());
+        assertFalse(fragment.requireActivity().isFinishing());
         assertTrue(player.isPlaying());
         String source = TestApp.field(player, "mUrl");
         assertTrue(source, source.startsWith("http://127.0.0.1:") && source.contains("h5vv.video.qq.com"));

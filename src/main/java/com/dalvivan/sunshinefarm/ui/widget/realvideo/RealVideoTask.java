@@ -225,12 +225,14 @@ public class RealVideoTask {
                             if (realUrlListener != null) {
                                 realUrlListener.onError(e);
                             }
+                            removeRunning(url);
+                            executeFetch();
                         }
 
                         @Override
                         public void onComplete() {
-                            // Each completed fetch frees its url and starts the next one, so a
-                            // single chain keeps draining the queue.
+                            // Each completed or failed fetch frees its url and starts the next
+                            // one, so a single chain keeps draining the queue.
                             removeRunning(url);
                             executeFetch();
                         }

@@ -92,7 +92,7 @@ public class NativeAdTest {
     }
 
     @Test
-    public void drawAdsOfEachProviderShowAndTheCsjVideoCounts() throws Exception {
+    public void drawAdsOfEachProviderShowAndTheCsjAndGdtVideosCount() throws Exception {
         openFeed("13930000022");
         Map<String, Class<?>> views = new HashMap<>();
         views.put("csj_ad", DrawViewCsjCommon.class);
@@ -107,9 +107,9 @@ public class NativeAdTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertEquals(type, views.get(type), item.mNativeView.getClass());
             assertEquals(type, 1, item.mFrameLayout.getChildCount());
-            if (type.equals("csj_ad")) {
-                assertSame(item.mNativeView, AdvertisingManage.instance().getNativeView());
-                assertEquals(vId(item.mNativeView, "csj"), timerId());
+            if (!type.equals("ks_ad")) { // the CSJ and GDT draw videos play by themselves and are held
+                assertSame(type, item.mNativeView, AdvertisingManage.instance().getNativeView());
+                assertEquals(vId(item.mNativeView, "csj"), timerId()); // the GDT draw view counts under "csj:" too
             }
         }
     }

@@ -61,6 +61,12 @@ public class PushClickTest {
         assertEquals(VideoSnapActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("v1001", video.getStringExtra("videoId"));
         assertTrue(video.getBooleanExtra("isPush", false));
+
+        // the same push when it starts the home itself opens the video too
+        Robolectric.buildActivity(DefaultClickNotificationTargetActivity.class,
+                new Intent().putExtra("com.avoscloud.Data", data)).setup();
+        Robolectric.buildActivity(WebGameActivity.class, app.getNextStartedActivity()).setup();
+        assertEquals(VideoSnapActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
