@@ -7,8 +7,6 @@ public class AdSlot {
     private float expressWidth, expressHeight;
     private String rewardName;
     private int rewardAmount;
-    private String userID;
-    private String mediaExtra;
 
     public String getCodeId() {
         return codeId;
@@ -72,7 +70,6 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userId) {
-            slot.userID = userId;
             return this;
         }
 
@@ -81,7 +78,6 @@ public class AdSlot {
         }
 
         public Builder setMediaExtra(String extra) {
-            slot.mediaExtra = extra;
             return this;
         }
 
