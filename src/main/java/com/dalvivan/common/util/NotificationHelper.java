@@ -67,7 +67,7 @@ public class NotificationHelper {
         // Id is the package name plus "-silence", matching getChannelSilenceId; vibration is off
         // and the pattern is a single zero.
         NotificationChannel notificationChannel1
-                = new NotificationChannel(channelId1, "其他", NotificationManager.IMPORTANCE_HIGH);
+                = new NotificationChannel(channelId1, "其他", NotificationManager.IMPORTANCE_LOW);
         notificationChannel1.enableVibration(false);            //关闭震动
         notificationChannel1.setVibrationPattern(new long[]{0});
         mManager.createNotificationChannel(notificationChannel1);
