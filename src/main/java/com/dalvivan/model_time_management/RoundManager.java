@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Des：圆环定时器
  */
 public class RoundManager {
-    private static RoundManager instance;
+    private static volatile RoundManager instance;
     private final String TIMER_TASK_BEAN = "timerTaskBean";
     private int maxSeconds = TimeConfig.VIDEO_RED_MAX_TIME;
     /**
@@ -72,7 +72,7 @@ public class RoundManager {
     }
 
 
-    public void addOnRoundListener(String tag, @NonNull OnRoundListener roundListener) {
+    public synchronized void addOnRoundListener(String tag, @NonNull OnRoundListener roundListener) {
         roundListenerMap.put(tag, roundListener);
     }
 
@@ -155,7 +155,7 @@ public class RoundManager {
     /**
      * 灵活刷新View逻辑
      */
-    public void onRefreshView() {
+    public synchronized void onRefreshView() {
         for (Map.Entry<String, OnRoundListener> entry : roundListenerMap.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().initProgress(sumSeconds, maxSeconds);
@@ -185,7 +185,7 @@ public class RoundManager {
      *
      * @param vId
      */
-    public void onForward(String vId) {
+    public synchronized void onForward(String vId) {
         // Runs on the timer thread for every tick; listeners are updated after any cycle rollover,
         // so they see the carried-over value.
         computingTime(vId, () -> {
@@ -224,7 +224,7 @@ public class RoundManager {
      *
      * @return
      */
-    public RoundMoneyBean getRoundData() {
+    public synchronized RoundMoneyBean getRoundData() {
         RoundMoneyBean roundMoneyBean = new RoundMoneyBean();
         roundMoneyBean.setSumSeconds(sumSeconds);
         roundMoneyBean.setMaxSeconds(maxSeconds);
