@@ -115,10 +115,11 @@ public class AdCacheManager {
     public boolean isComputingTime(String rewardId) {
         // False when the entry is missing, collected or has no flags; true only if it was created
         // less than ten minutes ago.
-        if (getItemCacheData(rewardId) == null || getItemCacheData(rewardId) == null
-                || getItemCacheData(rewardId).getNativeAd().getUsableList().size() == 0) {
+        ADCacheEntity cacheEntity = getItemCacheData(rewardId);
+        if (cacheEntity == null
+                || cacheEntity.getNativeAd().getUsableList().size() == 0) {
             return false;
-        } else if (computingTime(getItemCacheData(rewardId).getCreateTime())) {
+        } else if (computingTime(cacheEntity.getCreateTime())) {
             return true;
         }
         return false;
@@ -152,8 +153,8 @@ public class AdCacheManager {
     public int getRandomIndex(String rewardId) {
         // Example: flags [true, false, true] give candidates {0, 2}. One is picked uniformly and
         // marked false, so each ad is returned at most once per batch.
-        if (isComputingTime(rewardId)) {
-            ADCacheEntity cacheEntity = getItemCacheData(rewardId);
+        ADCacheEntity cacheEntity = getItemCacheData(rewardId);
+        if (cacheEntity != null && isComputingTime(rewardId)) {
             List<Boolean> status = cacheEntity.getNativeAd().getUsableList();
             LinkedHashMap<Integer, Boolean> integerBooleanLinkedHashMap = new LinkedHashMap<>();
             for (int i = 0; i < status.size(); i++) {
@@ -185,8 +186,9 @@ public class AdCacheManager {
         List<Boolean> status = cacheEntity.getNativeAd().getUsableList();
         // Changes the cached list in place; the write-back below stores that same list object.
         status.set(index, false);
-        if (isComputingTime(cacheEntity.getRewardId())) {
-            mapAdCache.get(cacheEntity.getRewardId()).get().getNativeAd().setUsableList(status);
+        ADCacheEntity storedEntity = getItemCacheData(cacheEntity.getRewardId());
+        if (storedEntity != null && isComputingTime(cacheEntity.getRewardId())) {
+            storedEntity.getNativeAd().setUsableList(status);
         }
     }
 
