@@ -95,7 +95,9 @@ public class KsRewardAdCacheManager {
 
                 @Override
                 public void onRewardVerify() {
-                    onKSRewardAdListener.onRewardVerify();
+                    if (onKSRewardAdListener != null) {
+                        onKSRewardAdListener.onRewardVerify();
+                    }
                 }
             });
             rewardVideoAd.showRewardVideoAd(context, null);
@@ -175,7 +177,9 @@ public class KsRewardAdCacheManager {
                         @Override
                         public void onRewardVerify() {
 
-                            onKSRewardAdListener.onRewardVerify();
+                            if (onKSRewardAdListener != null) {
+                                onKSRewardAdListener.onRewardVerify();
+                            }
                         }
                     });
                     //判断广告是否可用
