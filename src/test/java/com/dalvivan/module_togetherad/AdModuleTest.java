@@ -156,8 +156,10 @@ public class AdModuleTest {
         new AdHelperReward(activity, "", "gdt", "u1", "{}", l).load();
         new AdHelperNative().getNativeList(activity, "n1", "", 3, listener(NativeListener.class));
         new AdHelperNative().getNativeList(activity, "", "csj", 3, listener(NativeListener.class));
+        new AdHelperNative().getNativeList(activity, "n1", "baidu", 3, listener(NativeListener.class));
+        new AdHelperNative().getDrawList(activity, "n1", "baidu", 3, 300, 500, listener(NativeListener.class));
         idle();
         assertEquals(Arrays.asList("onAdFailedAll " + ALL_FAILED, "onAdStartRequest gdt", "onAdFailedAll " + ALL_FAILED,
-                "onAdStartRequest csj", "onAdFailed 错误码: 5004, 错误信息：没有广告", "onAdFailed 错误码: 40006, 错误信息：代码位不合法或SDK未初始化"), calls);
+                "onAdStartRequest csj", "onAdFailedAll " + ALL_FAILED, "onAdFailedAll " + ALL_FAILED, "onAdFailed 错误码: 5004, 错误信息：没有广告", "onAdFailed 错误码: 40006, 错误信息：代码位不合法或SDK未初始化"), calls);
     }
 }

@@ -79,7 +79,12 @@ public class AdHelperNative extends BaseHelper {
 
         // The provider class is created anew by reflection on every request.
         AdProviderLoader loader = new AdProviderLoader();
-        loader.loadAdProvider(providerKey).getNativeAdList(activity, providerKey, openId, maxCount, adWidth, adHeight
+        BaseAdProvider provider = loader.loadAdProvider(providerKey);
+        if (provider == null) {
+            listener.onAdFailedAll("配置中的广告全部加载失败，或配置中没有匹配的广告");
+            return;
+        }
+        provider.getNativeAdList(activity, providerKey, openId, maxCount, adWidth, adHeight
                 , new NativeListener() {
                     @Override
                     public void onAdStartRequest(@NonNull String adProvider) {
@@ -131,7 +136,12 @@ public class AdHelperNative extends BaseHelper {
         }
 
         AdProviderLoader loader = new AdProviderLoader();
-        loader.loadAdProvider(providerKey).getDrawAdList(activity, providerKey, openId, maxCount, adWidth, adHeight
+        BaseAdProvider provider = loader.loadAdProvider(providerKey);
+        if (provider == null) {
+            listener.onAdFailedAll("配置中的广告全部加载失败，或配置中没有匹配的广告");
+            return;
+        }
+        provider.getDrawAdList(activity, providerKey, openId, maxCount, adWidth, adHeight
                 , new NativeListener() {
                     @Override
                     public void onAdStartRequest(@NonNull String adProvider) {
@@ -230,7 +240,11 @@ public class AdHelperNative extends BaseHelper {
             return;
         }
         AdProviderLoader loader = new AdProviderLoader();
-        loader.loadAdProvider(providerKey).reloadNativeAdList(activity, providerKey, openId, maxCount, adWidth, adHeight);
+        BaseAdProvider provider = loader.loadAdProvider(providerKey);
+        if (provider == null) {
+            return;
+        }
+        provider.reloadNativeAdList(activity, providerKey, openId, maxCount, adWidth, adHeight);
     }
 
     /**
@@ -250,6 +264,10 @@ public class AdHelperNative extends BaseHelper {
             return;
         }
         AdProviderLoader loader = new AdProviderLoader();
-        loader.loadAdProvider(providerKey).reloadDrawAdList(activity, providerKey, openId, maxCount, adWidth, adHeight);
+        BaseAdProvider provider = loader.loadAdProvider(providerKey);
+        if (provider == null) {
+            return;
+        }
+        provider.reloadDrawAdList(activity, providerKey, openId, maxCount, adWidth, adHeight);
     }
 }
