@@ -34,8 +34,8 @@ public class AdHelperSplash extends BaseHelper {
     public void show(@NonNull final Activity activity, @NonNull final String openId, Map<String, Integer> providerMaps,
                      @NonNull final ViewGroup container, final SplashListener listener) {
 
-        // An empty per-call map falls back to the shared public ratio configuration.
-        providerMaps = (!providerMaps.isEmpty()) ? providerMaps : TogetherAd.getPublicProviderRadio();
+        // A null or empty per-call map falls back to the shared public ratio configuration.
+        providerMaps = (providerMaps != null && !providerMaps.isEmpty()) ? providerMaps : TogetherAd.getPublicProviderRadio();
 
         // A provider key is drawn from the ratio map. An empty key means no provider is left to
         // try.
