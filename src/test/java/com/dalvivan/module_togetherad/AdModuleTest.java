@@ -130,6 +130,11 @@ public class AdModuleTest {
         helper.getNativeList(activity, "cache-csj", "csj", 3, 300, 0, l);
         idle();
         assertEquals(3, loaded.get(4).size());
+
+        // GDT hands every ad to the listener too, and caches copies of the rest
+        helper.getNativeList(activity, "cache-gdt", "gdt", 3, 300, 0, l);
+        idle();
+        assertEquals(3, loaded.get(5).size());
     }
 
     @Test

@@ -79,8 +79,7 @@ public class GdtProvider extends BaseAdProvider {
                     // items returned means items 1 to 3 are cached, and a single item caches
                     // nothing.
                     if (list.size() > 1) {
-                        list.remove(0);
-                        AdCacheManager.getInstance().putAdDataAll(list, adProviderType, rewardId);
+                        AdCacheManager.getInstance().putAdDataAll(new ArrayList<NativeUnifiedADData>(list.subList(1, list.size())), adProviderType, rewardId);
                     }
                 }
 
