@@ -116,7 +116,7 @@ public abstract class ApiDisposableObserver2<T> extends DisposableObserver<T> {
                 if (res.getStatus() < 0) {
                     ToastUtils.showShort(res.getMessage());
                 } else {
-                    ToastUtils.showShort("错误代码:", res.getStatus());
+                    ToastUtils.showShort("错误代码:%d", res.getStatus());
                 }
                 // Runs after the toast, for negative and positive unlisted codes alike. Re-login
                 // codes and -1006 never reach onFail.
@@ -156,9 +156,11 @@ public abstract class ApiDisposableObserver2<T> extends DisposableObserver<T> {
             String oldString = SPUtils.getInstance().getString("UserData");
             Gson gson = new Gson();
             UserEntity oldUserData = gson.fromJson(oldString, UserEntity.class);
-            oldUserData.setToken(res.getToken());
-            String newString = gson.toJson(oldUserData);
-            SPUtils.getInstance().putCommit("UserData", newString);
+            if (oldUserData != null) {
+                oldUserData.setToken(res.getToken());
+                String newString = gson.toJson(oldUserData);
+                SPUtils.getInstance().putCommit("UserData", newString);
+            }
         }
     }
 
