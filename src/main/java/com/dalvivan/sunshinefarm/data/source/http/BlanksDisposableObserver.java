@@ -129,7 +129,7 @@ public abstract class BlanksDisposableObserver<T> extends DisposableObserver<T> 
                 if (res.getStatus() < 0) {
                     ToastUtils.showShort(res.getMessage());
                 } else {
-                    ToastUtils.showShort("错误代码:", res.getStatus());
+                    ToastUtils.showShort("错误代码:%d", res.getStatus());
                 }
                 // The error page replaces content only on a first load. When loading more, the
                 // list already shown stays visible and only the toast appears.
@@ -195,9 +195,11 @@ public abstract class BlanksDisposableObserver<T> extends DisposableObserver<T> 
             String oldString = SPUtils.getInstance().getString("UserData");
             Gson gson = new Gson();
             UserEntity oldUserData = gson.fromJson(oldString, UserEntity.class);
-            oldUserData.setToken(res.getToken());
-            String newString = gson.toJson(oldUserData);
-            SPUtils.getInstance().putCommit("UserData", newString);
+            if (oldUserData != null) {
+                oldUserData.setToken(res.getToken());
+                String newString = gson.toJson(oldUserData);
+                SPUtils.getInstance().putCommit("UserData", newString);
+            }
         }
     }
 
