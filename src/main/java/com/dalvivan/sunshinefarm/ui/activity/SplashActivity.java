@@ -94,12 +94,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
                 // The flavor hook runs for both outcomes, before the branch.
                 FlavorHelper.getInstance().onPermissionRequestEnd(SplashActivity.this, aBoolean);
                 // RxPermissions emits true only when every listed permission is granted. On false
-                // the app stays on the splash screen, because no config is fetched and no routing
-                // happens.
+                // a notice is shown and startup still continues with the config fetch and routing.
                 if (aBoolean) {
                     throughFollowUp();
                 } else {
                     ToastUtils.showShort("未授权权限，部分功能不能使用");
+                    throughFollowUp();
                 }
             }
         });

@@ -1,7 +1,6 @@
 package com.dalvivan.sunshinefarm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +90,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void refusedPermissionsKeepTheSplashWithItsToast() throws Exception {
+    public void refusedPermissionsShowTheToastAndStillRoute() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         Intent asked = TestApp.next();
@@ -101,8 +100,8 @@ public class SplashActivityTest {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
         TestApp.settle(1000);
         assertEquals("未授权权限，部分功能不能使用", ShadowToast.getTextOfLatestToast());
-        assertNull(TestApp.next());
-        assertFalse(splash.isFinishing());
+        assertEquals(LoginActivity.class.getName(), TestApp.next().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
