@@ -183,6 +183,14 @@ public class TTAdSdk {
         @Override
         public void setDislikeCallback(Context context, TTAdDislike.DislikeInteractionCallback callback) {
         }
+
+        @Override
+        public void destroy() {
+            handler.removeCallbacksAndMessages(null);
+            playing = started = false;
+            listener = null;
+            videoListener = null;
+        }
     }
 
     /** Reward video: showing plays it through at once: show, video complete, verified reward, close. */

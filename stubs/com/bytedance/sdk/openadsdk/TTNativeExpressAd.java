@@ -28,6 +28,8 @@ public interface TTNativeExpressAd {
 
     void setDislikeCallback(Context context, TTAdDislike.DislikeInteractionCallback callback);
 
+    void destroy();
+
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 

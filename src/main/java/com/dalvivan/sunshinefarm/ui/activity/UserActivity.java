@@ -254,11 +254,11 @@ public class UserActivity extends BaseActivity<ActivityUserBinding, UserViewMode
                 break;
         }
 
-        Log.i("0303", "111 viewWidth" + (screenWidth - DisplayUtil.dip2px(this, 20)) + ",viewHeight" + (screenWidth - DisplayUtil.dip2px(this, 20)) / 1.78);
+        Log.i("0303", "111 viewWidth" + (screenWidth - 20) + ",viewHeight" + (screenWidth - 20) / 1.78);
         KLog.d("CSJLoad", "start" + System.currentTimeMillis());
         // Asks for 3 ads, but onResultAdList only ever uses the first. The height passed is the
         // width divided by 1.78.
-        new AdHelperNative().getNativeList(this, appId, adAlias, 3, (screenWidth - DisplayUtil.dip2px(this, 20)), (float) ((screenWidth - DisplayUtil.dip2px(this, 20)) / 1.78), new NativeListener() {
+        new AdHelperNative().getNativeList(this, appId, adAlias, 3, (screenWidth - 20), (float) ((screenWidth - 20) / 1.78), new NativeListener() {
             @Override
             public void onAdLoaded(@NonNull String providerType, List<?> list) {
                 onResultAdList(providerType, list);
@@ -615,6 +615,9 @@ public class UserActivity extends BaseActivity<ActivityUserBinding, UserViewMode
         super.onDestroy();
         if (mAdData != null) {
             mAdData.destroy();
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
         }
         if (mHandler != null) {
             // Drops pending MSG_INIT_AD and MSG_VIDEO_START messages. Without this, a message
