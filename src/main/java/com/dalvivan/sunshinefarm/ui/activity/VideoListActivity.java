@@ -190,6 +190,9 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
             @Override
             public void onSelectEnterPosition(int position) {
                 Log.v("xhw", "进入Enter：" + position);
+                if (position < 0 || position >= viewModel.observableList.size()) {
+                    return;
+                }
                 //已播放完成的视频重新进入时释放
                 if (!viewModel.observableList.get(position).getItemType().equals("MultiRecycleType_AD")) {
                     if (viewModel.observableList.get(position).getItemType().equals("MultiRecycleType_Horizontal")) {
@@ -224,7 +227,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
                     if (videoItemViewModel != null) {
                         //自动播放
                         if (videoItemViewModel.getItemType().equals("MultiRecycleType_AD")) {
-                            videoItemViewModel.mNativeView.startVideo();
+                            videoItemViewModel.startADNative();
                         } else if (videoItemViewModel.getItemType().equals("MultiRecycleType_Horizontal")) {
                             VideoPlayer videoPlayer = videoItemViewModel.mVideoPalyer;
                             videoPlayer.start();
@@ -496,6 +499,9 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
         // activity.
         for (int position = firstPosition, i = 0; position <= lastPosition; position++, i++) {
             KLog.d("onLoadItemImage", "position:" + position + " i:" + i);
+            if (position < 0 || position >= viewModel.observableList.size()) {
+                continue;
+            }
             VideoItemViewModel ViewModel = viewModel.observableList.get(position);
             if (position < viewModel.observableList.size() && position >= 0) {
                 ViewModel.onDisplayShow(this);

@@ -43,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -139,6 +141,18 @@ public class VideoListActivityTest {
         assertTrue(autoPlays(next) > before.get(next));
         until(() -> vm.observableList.size() == 19);
         assertEquals("m0909gh0ij9", vid(vm.observableList.get(10)));
+    }
+
+    @Test
+    public void emptyListOpensWithNothingToPlay() throws Exception {
+        File empty = File.createTempFile("videos", ".json");
+        Files.write(empty.toPath(), "[]".getBytes());
+        System.setProperty("standin.videos", empty.getPath());
+        VideoListActivity a = VideoListFragmentTest.opened(Robolectric.buildActivity(VideoListActivity.class)).get();
+        TestApp.settle(1000);
+        vm = TestApp.field(a, "viewModel");
+        assertEquals(0, vm.observableList.size());
+        assertFalse(a.isFinishing());
     }
 
     private void scrollTo(int position) {
