@@ -3,6 +3,7 @@ package com.dalvivan.sunshinefarm.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
@@ -69,6 +70,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -422,7 +424,8 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
             }
         }
         webView.addJavascriptInterface(new JsCommonInterface(this), "dalvivan");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setWebViewClient(new myWebViewClient());
@@ -753,6 +756,7 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
             billBitmap.recycle();
             billBitmap = null;
         }
+        adHelperReward = null;
         super.onDestroy();
     }
 
@@ -972,8 +976,8 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
     // 保存二维图到本地
     private void saveQRCodeAndJumpWeChat(Context context, String qrCodeImg) {
         if (qrCodeImg.equals("https://static.farmgame.example/gamesf/public/images/qrcode/qrcode.jpg")) {//保存本地assets已经打包进的二维码
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open("images/qrcode.jpg"));
+            try (InputStream inputStream = context.getAssets().open("images/qrcode.jpg")) {
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 insertGalleryAndJumpWeChat(bitmap, context);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1036,7 +1040,8 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
 
     //关注公众号，未绑定微信时先进行微信授权
     private void followOfficialAccount(String qrCodeImg) {
-        String v_openid = viewModel.getUserInfo().getV_openid();
+        UserInfoEntity userInfo = viewModel.getUserInfo();
+        String v_openid = userInfo != null ? userInfo.getV_openid() : null;
 
         //判断是否绑定过微信(判断非空以及非空字符串)
         if (v_openid == null || com.dalvivan.sunshinefarm.utils.TextUtils.isEmpty(v_openid)) {
