@@ -153,6 +153,8 @@ public class GameItemFragment extends BaseFragment<FragmentGameItemBinding, WebG
     private ShareMediaBean shareMediaBean = null;
     private List<SeedPath> addBillShowPathsAfter = null;
     private boolean isPullPopupWindow;
+    private TelephonyManager phoneTelephonyManager;
+    private MyPhoneStateListener phoneStateListener;
     /**
      * JavascriptInterface methods run on a WebView thread, not the main thread. They only post
      * here, so startActivity, dialogs and RxBus posts run on the thread that created the fragment.
@@ -447,12 +449,18 @@ public class GameItemFragment extends BaseFragment<FragmentGameItemBinding, WebG
             // makeBillAndShare dismiss the loading dialog.
             Log.i("bill", shareBill);
             showLoadingDialog("", -1, getResources().getColor(R.color.loadingImgColor2), false, false);
+            ShareMediaBean parsedBill = null;
             try {
                 Gson gson = new Gson();
-                shareMediaBean = gson.fromJson(shareBill, ShareMediaBean.class);
+                parsedBill = gson.fromJson(shareBill, ShareMediaBean.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
+            if (parsedBill == null) {
+                dismissLoadingDialog();
+                return;
+            }
+            shareMediaBean = parsedBill;
             //拦截账单分享事件并上报
             String uid = null;
             if (viewModel != null && viewModel.getUserInfo() != null) {
@@ -806,6 +814,8 @@ public class GameItemFragment extends BaseFragment<FragmentGameItemBinding, WebG
                     }
                 });
                 telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+                phoneTelephonyManager = telephonyManager;
+                phoneStateListener = listener;
             } catch (Exception e) {
 
             }
@@ -869,7 +879,13 @@ public class GameItemFragment extends BaseFragment<FragmentGameItemBinding, WebG
         if (imgUrl.equals("https://static.game.example/gamesf/public/images/qrcode/qrcode.jpg")) {
             try {
                 showLoadingDialog("", -1, getResources().getColor(R.color.loadingImgColor2), false, false);
-                Bitmap mBitmap = BitmapFactory.decodeStream(context.getAssets().open("images/qrcode.jpg"));
+                InputStream qrCodeStream = context.getAssets().open("images/qrcode.jpg");
+                Bitmap mBitmap;
+                try {
+                    mBitmap = BitmapFactory.decodeStream(qrCodeStream);
+                } finally {
+                    qrCodeStream.close();
+                }
                 insertGalleryAndJumpWeChat(context, mBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1059,6 +1075,11 @@ public class GameItemFragment extends BaseFragment<FragmentGameItemBinding, WebG
             gameRewardDialog.dismissDialog();
             gameRewardDialog.onDestroy();
         }
+        if (phoneTelephonyManager != null && phoneStateListener != null) {
+            phoneTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
+        adHelperReward = null;
         super.onDestroy();
     }
 

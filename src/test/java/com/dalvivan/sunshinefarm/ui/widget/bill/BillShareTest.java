@@ -161,6 +161,8 @@ public class BillShareTest {
     @Test
     public void missingAvatarOrFailedQrCodeGiveToasts() throws Exception {
         GameItemFragment page = gamePage("13940000003");
+        TestApp.js(page, "sharePreview", "null"); // no bill: nothing is shown or shared
+        TestApp.settle(300);
         TestApp.js(page, "sharePreview", bill("gsb3", SEED, null, 0));
         TestApp.awaitToast("海报生成出错,请稍候重试");
 
