@@ -140,7 +140,7 @@ public class AttachView extends FrameLayout {
 
                 case MotionEvent.ACTION_UP:
                     // 是否允许贴边 结束拖动时按所在半边移动到左边或右边
-                    if (customIsAttach) {
+                    if (customIsAttach || !isDrug) {
                         if (isDrug) {
                             // The side is picked by the last raw X against half the parent width.
                             // For example, with a parent 1080 wide, a release at x = 500 snaps to
@@ -151,8 +151,8 @@ public class AttachView extends FrameLayout {
                                 animate().setInterpolator(new BounceInterpolator()).setDuration(500).x(mRootMeasuredWidth - getWidth() - marginHorizontal).start();
                             }
                         } else {
-                            // Clicks are delivered only inside the customIsAttach branch, and are
-                            // also gated by MethodUtil.continuousClicking with the
+                            // Clicks are delivered whether or not auto-attach is enabled, and are
+                            // gated by MethodUtil.continuousClicking with the
                             // "attachViewClick" key and 1000.
                             if (null != mOnClickListener) {
                                 if (MethodUtil.continuousClicking("attachViewClick", 1000)) {
@@ -223,6 +223,10 @@ public class AttachView extends FrameLayout {
 
                 default:
                     break;
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_UP && null != mOnClickListener) {
+            if (MethodUtil.continuousClicking("attachViewClick", 1000)) {
+                mOnClickListener.onClick(AttachView.this);
             }
         }
         // While dragging, the event is consumed here without reaching View's own click handling.
