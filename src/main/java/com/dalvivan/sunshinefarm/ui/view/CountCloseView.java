@@ -90,11 +90,11 @@ public class CountCloseView extends View {
         paint.setStyle(Paint.Style.STROKE);//设置画笔样式为空心的圆
         paint.setStrokeWidth(strokeWidth);//设置空心的粗细
         paint.setAntiAlias(true);//消除锯齿
-        paint.setColor(color);
 
         if (count > 0) {
             //绘制圆环
             canvas.drawCircle(centre, centre, (int) maxRadius, paint);
+            paint.setColor(color);
             //绘制计数数字
             String text = String.valueOf(count);
             paint.setStyle(Paint.Style.FILL);//设置填充
@@ -107,6 +107,7 @@ public class CountCloseView extends View {
             canvas.drawText(text, centre, baseline, paint);
         } else {
             //绘制关闭叉号
+            paint.setColor(color);
             int k = centre / 3;
             canvas.drawLine(k, k, k * 5, k * 5, paint);
             canvas.drawLine(k, k * 5, k * 5, k, paint);
