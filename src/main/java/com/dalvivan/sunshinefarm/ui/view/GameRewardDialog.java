@@ -133,6 +133,7 @@ public class GameRewardDialog extends BaseDialogFragment implements DialogInterf
     private static final int MSG_VIDEO_START = 1;
     private H mHandler = new H();
     private Disposable targetObservable;
+    private boolean mViewDestroyed;
 
     public static GameRewardDialog showGameRewardDialog(Fragment fragment,
                                                         String iconUrl, String title, String btnTxt,String btnAdType,
@@ -465,6 +466,7 @@ public class GameRewardDialog extends BaseDialogFragment implements DialogInterf
 
     @Override
     public void initView() {
+        mViewDestroyed = false;
         //旋转动画
         Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sun_rotate);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
@@ -631,7 +633,8 @@ public class GameRewardDialog extends BaseDialogFragment implements DialogInterf
             URLDrawable drawable = new URLDrawable(mContext);
             // This reference is replaced on every call, so it points only to the drawable from the
             // most recent getDrawable().
-            mURLDrawableReference = new WeakReference<URLDrawable>(drawable);
+            final WeakReference<URLDrawable> drawableReference = new WeakReference<URLDrawable>(drawable);
+            mURLDrawableReference = drawableReference;
             Target target = new SimpleTarget<Drawable>() {
 
 
@@ -641,17 +644,19 @@ public class GameRewardDialog extends BaseDialogFragment implements DialogInterf
                     targetObservable = Observable.create(new ObservableOnSubscribe<String>() {
                         @Override
                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                            emitter.onNext("");
+                            emitter.onComplete();
                         }
                     }).subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(Schedulers.io()).subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
-                            if (mURLDrawableReference.get() != null) {
+                            if (drawableReference.get() != null) {
                                 // Bounds are 40 x 40 raw pixels, not dp. This matches the
                                 // placeholder size.
                                 Rect rect = new Rect(0, 0, SIZE_DRAWABLE, SIZE_DRAWABLE);
                                 resource.setBounds(rect);
-                                mURLDrawableReference.get().drawable = resource;
+                                drawableReference.get().drawable = resource;
                             }
 
                             if (mTextViewReference.get() != null) {
@@ -730,6 +735,10 @@ public class GameRewardDialog extends BaseDialogFragment implements DialogInterf
             switch (msg.what) {
                 case MSG_INIT_AD:
                     NativeUnifiedADData ad = (NativeUnifiedADData) msg.obj;
+                    if (mViewDestroyed) {
+                        ad.destroy();
+                        break;
+                    }
                     Log.d(TAG, String.format(Locale.getDefault(), "(pic_width,pic_height) = (%d , %d)",
                             ad.getPictureWidth(), ad.getPictureHeight()));
                     initAd(ad);
@@ -897,12 +906,17 @@ public class GameRewardDialog extends BaseDialogFragment implements DialogInterf
      */
     @Override
     public void onDestroyView() {
+        mViewDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         if(targetObservable!=null){
             targetObservable.dispose();
         }
 
         if (mAdData != null) {
             mAdData.destroy();
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
         }
         super.onDestroyView();
     }
