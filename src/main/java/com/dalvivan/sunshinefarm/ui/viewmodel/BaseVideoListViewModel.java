@@ -51,8 +51,9 @@ public abstract class BaseVideoListViewModel<BM extends AppRepository> extends B
     public BindingRecyclerViewAdapter.ViewHolderFactory viewHolderFactory = new BindingRecyclerViewAdapter.ViewHolderFactory() {
         @Override
         public RecyclerView.ViewHolder createViewHolder(ViewDataBinding binding) {
-            new VideoListViewHolder(binding).setController(new VideoPlayerController(getApplication()));
-            return new VideoListViewHolder(binding);
+            VideoListViewHolder holder = new VideoListViewHolder(binding);
+            holder.setController(new VideoPlayerController(getApplication()));
+            return holder;
         }
     };
     /**
