@@ -30,6 +30,8 @@ public class InformationViewModel extends ToolbarViewModel<UserRepository> {
     //界面发生改变的观察者
     public UIChangeObservable uc = new UIChangeObservable();
 
+    private VerificationCountDownTimer timer;
+
 
     public InformationViewModel(@NonNull Application application, UserRepository repository) {
         super(application, repository);
@@ -37,6 +39,15 @@ public class InformationViewModel extends ToolbarViewModel<UserRepository> {
 
     public UserInfoEntity getUserInfo(){
         return model.getUserInfo();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public class UIChangeObservable {
@@ -63,7 +74,10 @@ public class InformationViewModel extends ToolbarViewModel<UserRepository> {
                     @Override
                     public void onResult(Object data) {
                         ToastUtils.showShort("验证码已发送");
-                        VerificationCountDownTimer timer = new VerificationCountDownTimer(tvAuthCode, 60 * 1000, 1000);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer = new VerificationCountDownTimer(tvAuthCode, 60 * 1000, 1000);
                         timer.start();
                     }
 
