@@ -34,6 +34,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
@@ -135,6 +136,8 @@ public class LoginViewModel extends BaseViewModel<UserRepository> {
                             // One-click login is recorded as "PHONE", the same as code login.
                             user.setLoginType("PHONE");
                             model.saveUserData(user);
+                        } else {
+                            throw new ResponseThrowable(null, response.getStatus(), response.getMessage());
                         }
                         return user;
                     }
@@ -192,6 +195,8 @@ public class LoginViewModel extends BaseViewModel<UserRepository> {
                             FlavorHelper.getInstance().onLogin();
                             user.setLoginType("PHONE");
                             model.saveUserData(user);
+                        } else {
+                            throw new ResponseThrowable(null, response.getStatus(), response.getMessage());
                         }
                         return user;
                     }
@@ -247,6 +252,8 @@ public class LoginViewModel extends BaseViewModel<UserRepository> {
                             FlavorHelper.getInstance().onLogin();
                             user.setLoginType("QQ");
                             model.saveUserData(user);
+                        } else {
+                            throw new ResponseThrowable(null, response.getStatus(), response.getMessage());
                         }
                         return user;
                     }
@@ -300,6 +307,8 @@ public class LoginViewModel extends BaseViewModel<UserRepository> {
                             FlavorHelper.getInstance().onLogin();
                             user.setLoginType("WE_CHAT");
                             model.saveUserData(user);
+                        } else {
+                            throw new ResponseThrowable(null, response.getStatus(), response.getMessage());
                         }
                         return user;
                     }

@@ -108,6 +108,7 @@ public class LoginDiglogTest {
         code.setText(String.format("%06d", (issued + 1) % 1000000));
         login.performClick();
         TestApp.settle(1000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast()); // the server's reason
         assertNull(TestApp.next());
         assertNull(TestApp.savedUser());
     }
