@@ -70,6 +70,7 @@ public class SplashViewModel extends BaseViewModel<AppRepository> {
     private void bindUserIdAndLeanCloudId() {
         UserEntity userData = model.getUserData();
         if (userData == null) {
+            dismissDialog();
             uc.initSuccessEventResult.postValue(1);
             return;
         }
