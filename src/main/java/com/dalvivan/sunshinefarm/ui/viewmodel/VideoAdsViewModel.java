@@ -45,6 +45,6 @@ public class VideoAdsViewModel extends VideoItemViewModel {
         if (mAdData == null || mNativeView == null)
             return false;
         if (mAdData.isLoading()) return false;
-        return (mNativeView.getAdVideoState() != -1 && mFrameLayout.getChildCount() != 0);
+        return (mNativeView.getAdVideoState() != -1);
     }
 }
