@@ -111,7 +111,7 @@ public class VideoItemViewModel extends ItemViewModel<BaseVideoListViewModel> {
         if (mNativeView == null || mFrameLayout.getChildCount() == 0 || mNativeView.getAdVideoState() == -1) {
             KLog.d("AdViewModel", "onLoadNativeAd loading");
             // The loading flag makes the guard above skip repeat calls while a request is in
-            // flight. Only onAdLoaded clears it.
+            // flight. onAdLoaded and onAdFailed clear it.
             mAdData.setLoading(true);
 
             Application application = viewModel.getApplication();
@@ -120,9 +120,9 @@ public class VideoItemViewModel extends ItemViewModel<BaseVideoListViewModel> {
             // Ad sizes are in dp. For example, 1080 px at density 3 gives 360 dp, and the non-CSJ
             // height is then 360 / 1.78 ≈ 202.2 dp. CSJ is given a height of 0.
             float adWidth = dm.widthPixels / density;
-            String providerType = null;
+            String providerType = "";
             // Only these three ad_type strings map to a provider; any other value leaves
-            // providerType null.
+            // providerType empty, which the ad helper reports as failed.
             switch (mAdData.getAd_type()) {
                 case "ks_ad":
                     providerType = AdProviderType.KS.type;
@@ -138,7 +138,7 @@ public class VideoItemViewModel extends ItemViewModel<BaseVideoListViewModel> {
             AdHelperNative adHelperNative = new AdHelperNative();
             // Three ads are requested, but only the first one delivered is shown.
             adHelperNative.getNativeList(context, nativeUnitId, providerType, 3,
-                    adWidth, providerType.equals(AdProviderType.CSJ.type) ? 0 : (float)(adWidth / 1.78),
+                    adWidth, AdProviderType.CSJ.type.equals(providerType) ? 0 : (float)(adWidth / 1.78),
                     new NativeListener() {
                         @Override
                         public void onAdLoaded(@NonNull String adProvider, List<?> ads) {
@@ -165,6 +165,7 @@ public class VideoItemViewModel extends ItemViewModel<BaseVideoListViewModel> {
                         @Override
                         public void onAdFailed(@NonNull String adProvider, String msg) {
                             KLog.e(adProvider + "提供商请求失败" + " err:" + msg);
+                            mAdData.setLoading(false);
                         }
 
                         @Override
@@ -200,7 +201,7 @@ public class VideoItemViewModel extends ItemViewModel<BaseVideoListViewModel> {
             float density = dm.density;
             float adWidth = dm.widthPixels / density;
             float adHeight = dm.heightPixels / density;
-            String providerType = null;
+            String providerType = "";
             switch (mAdData.getAd_type()) {
                 case "ks_ad":
                     providerType = AdProviderType.KS.type;
@@ -235,6 +236,7 @@ public class VideoItemViewModel extends ItemViewModel<BaseVideoListViewModel> {
                         @Override
                         public void onAdFailed(@NonNull String adProvider, String msg) {
                             KLog.e(adProvider + "提供商请求失败" + " err:" + msg);
+                            mAdData.setLoading(false);
                         }
 
                         @Override
