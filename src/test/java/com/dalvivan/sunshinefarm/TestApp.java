@@ -17,7 +17,10 @@ import com.dalvivan.sunshinefarm.ui.activity.SplashActivity;
 import com.dalvivan.sunshinefarm.ui.activity.WebGameActivity;
 import com.dalvivan.sunshinefarm.ui.viewmodel.LoginViewModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welterel.eventstatistics.dispose.local.EventStatisticsSaveManager;
 import com.welterel.eventstatistics.dispose.net.EventStatisticsSendManager;
 import com.welterel.eventstatistics.entity.Event;
@@ -27,8 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -163,6 +170,23 @@ public final class TestApp {
             settle(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Points the stand-in at its video list and that many copies of it under new ids and vids, so that feeds have more pages. */
+    public static void videoCopies(int copies) throws Exception {
+        JsonArray videos = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/standin/videos.json")), StandardCharsets.UTF_8)).getAsJsonArray();
+        JsonArray all = videos.deepCopy();
+        for (int c = 1; c <= copies; c++) {
+            for (JsonElement e : videos) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                v.addProperty("id", String.valueOf(v.get("id").getAsInt() - 100 * c));
+                v.addProperty("vid", v.get("vid").getAsString() + c);
+                all.add(v);
+            }
+        }
+        File file = File.createTempFile("videos", ".json");
+        Files.write(file.toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.videos", file.getPath());
     }
 
     /** Waits for the toast, which must be the latest. */

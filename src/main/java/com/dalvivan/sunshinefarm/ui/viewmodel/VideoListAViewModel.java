@@ -163,9 +163,10 @@ public class VideoListAViewModel extends BaseVideoListViewModel<AppRepository> {
                             VideoPlayerManager.instance().releaseVideoPlayer();
                             AdvertisingManage.instance().stopNativeView();
                         }
+                        // Ad indexes count from the list as it was before this page, as in onLoadMore.
+                        int videoDataCountTemp = getVideoDataCount();
                         addVideoViewModel(videoIndexEntity);
-                        // Refresh uses offset 0, so ad indexes count from the start of the list.
-                        addAdViewModel(videoIndexEntity, 0);
+                        addAdViewModel(videoIndexEntity, videoDataCountTemp);
                         acquireVideoReal(videoIndexEntity);
                     }
                     @Override
@@ -189,10 +190,11 @@ public class VideoListAViewModel extends BaseVideoListViewModel<AppRepository> {
 
     // 加载更多
     public void onLoadMore() {
-        // Once nowPage passes totalPage, no request is made. finishLoadmore is still fired so the
-        // UI can end its loading state.
-        if(nowPage > totalPage) {
+        // Once nowPage reaches totalPage, no request is made. finishLoadmore is still fired so the
+        // UI can end its loading state, and the footer is hidden once the scroll to it has ended.
+        if(nowPage >= totalPage) {
             uc.finishLoadmore.call();
+            new Handler(Looper.getMainLooper()).postDelayed(this::hideFooterView, 2000);
             return;
         }
         // Incremented before the request. A successful response then overwrites it with the

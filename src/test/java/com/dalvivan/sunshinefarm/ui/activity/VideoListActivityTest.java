@@ -66,6 +66,7 @@ public class VideoListActivityTest {
         VideoListFragmentTest.closeOpened();
         System.clearProperty("standin.fail.video_two");
         System.clearProperty("standin.fail.getinfo");
+        System.clearProperty("standin.videos");
         VideoMoneyManager.getInstance().destroy();
     }
 
@@ -102,11 +103,11 @@ public class VideoListActivityTest {
 
         long tappedBefore = autoPlays(tapped);
         open(intent);
-        // the tapped video first, then type-1 videos after it (max_id), an ad at the server's index 3
+        // the tapped video first, then type-1 videos after it (max_id), an ad after the page's third (server's index 3)
         assertEquals(tapped, vid(vm.observableList.get(0)));
         assertEquals("m0903ij4kl3", vid(vm.observableList.get(1)));
-        assertEquals("MultiRecycleType_AD", vm.observableList.get(3).getItemType());
-        assertEquals("list_qq_ad", vm.observableList.get(3).mAdData.getAdsense_id());
+        assertEquals("MultiRecycleType_AD", vm.observableList.get(4).getItemType());
+        assertEquals("list_qq_ad", vm.observableList.get(4).mAdData.getAdsense_id());
 
         // the first one plays by itself once its address is in, and on completion the next one
         VideoPlayer first = playerAt(0);
@@ -122,8 +123,9 @@ public class VideoListActivityTest {
 
     @Test
     public void pushOpensTheVideoByIdThenTheListAndScrollingLoadsMore() throws Exception {
+        TestApp.videoCopies(2);
         open(push("1010"));
-        until(() -> vm.observableList.size() == 10);
+        until(() -> vm.observableList.size() == 24);
         assertEquals("m0907yz8ab7", vid(vm.observableList.get(0)));
         assertEquals("m0909gh0ij9", vid(vm.observableList.get(1)));
 
@@ -139,8 +141,8 @@ public class VideoListActivityTest {
         int top = ((LinearLayoutManager) b.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         String next = vid(vm.observableList.get(top + 1));
         assertTrue(autoPlays(next) > before.get(next));
-        until(() -> vm.observableList.size() == 19);
-        assertEquals("m0909gh0ij9", vid(vm.observableList.get(10)));
+        until(() -> vm.observableList.size() == 47);
+        assertEquals("m0901ab2cd1", vid(vm.observableList.get(24)));
     }
 
     @Test
@@ -162,6 +164,7 @@ public class VideoListActivityTest {
 
     @Test
     public void failedLoadShowsTheErrorPageWhoseRetryLoadsAndFailedLoadMoreToasts() throws Exception {
+        TestApp.videoCopies(2);
         System.setProperty("standin.fail.video_two", "500");
         VideoListActivity a = open(push("1010"));
         LoadService page = TestApp.field(a, "loadService");
@@ -170,19 +173,19 @@ public class VideoListActivityTest {
 
         System.clearProperty("standin.fail.video_two");
         page.getLoadLayout().getChildAt(page.getLoadLayout().getChildCount() - 1).performClick();
-        until(() -> page.getCurrentCallback() == null && vm.observableList.size() == 10);
+        until(() -> page.getCurrentCallback() == null && vm.observableList.size() == 24);
 
         System.setProperty("standin.fail.video_two", "500");
-        scrollTo(9);
+        scrollTo(23);
         until(() -> "数据加载错误！".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer shows the error, then goes
-        assertEquals(10, vm.observableList.size());
+        assertEquals(24, vm.observableList.size());
 
         // the next try asks for the same page again
         System.clearProperty("standin.fail.video_two");
         scrollTo(0);
-        scrollTo(9);
-        until(() -> vm.observableList.size() == 19);
+        scrollTo(23);
+        until(() -> vm.observableList.size() == 47);
     }
 
     @Test
