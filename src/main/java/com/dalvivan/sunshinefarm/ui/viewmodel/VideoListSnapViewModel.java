@@ -141,9 +141,9 @@ public class VideoListSnapViewModel extends BaseVideoListViewModel<AppRepository
      * 加载更多
      */
     public void onLoadMore() {
-        // Once the page counter has passed the last page reported by the server, no request is
+        // Once the page counter has reached the last page reported by the server, no request is
         // made and the load-more indicator is simply closed.
-        if (nowPage > totalPage) {
+        if (nowPage >= totalPage) {
             uc.finishLoadmore.call();
             return;
         }
@@ -220,7 +220,7 @@ public class VideoListSnapViewModel extends BaseVideoListViewModel<AppRepository
                         if (isShowLoadService) {
                             observableList.clear();
                         }
-                        insertionViewModel(videoIndexEntity, 0);
+                        insertionViewModel(videoIndexEntity, observableList.size());
 
                         acquireVideoReal(videoIndexEntity);
                         mLoadService.showSuccess();

@@ -79,10 +79,10 @@ public class VideoSnapActivityTest {
         assertEquals(VideoSnapActivity.class.getName(), intent.getComponent().getClassName());
 
         open(intent);
-        // the tapped short video first, then type-0 videos after it, a draw ad at the server's index 3
+        // the tapped short video first, then type-0 videos after it, a draw ad after the page's third (server's index 3)
         assertEquals(tapped, vid(vm.observableList.get(0)));
         assertEquals("s0904mn5op4", vid(vm.observableList.get(1)));
-        assertEquals("MultiRecycleType_ScreenAD", vm.observableList.get(3).getItemType());
+        assertEquals("MultiRecycleType_ScreenAD", vm.observableList.get(4).getItemType());
         assertEquals(10, vm.observableList.size());
 
         // pages play when selected, not before
@@ -93,8 +93,8 @@ public class VideoSnapActivityTest {
         swipeTo(1);
         until(() -> second.mVideoPalyer != null && second.mVideoPalyer.isPlaying());
 
-        VideoItemViewModel ad = vm.observableList.get(3);
-        swipeTo(3);
+        VideoItemViewModel ad = vm.observableList.get(4);
+        swipeTo(4);
         until(() -> ad.mNativeView != null);
         assertEquals(1, ad.mFrameLayout.getChildCount());
         assertFalse(second.mVideoPalyer.isPlaying()); // its page was released
@@ -116,6 +116,6 @@ public class VideoSnapActivityTest {
         until(() -> page.getCurrentCallback() == null && vm.observableList.size() == 10);
         assertEquals("s0908cd9ef8", vid(vm.observableList.get(0)));
         assertEquals("s0910kl1mn0", vid(vm.observableList.get(1)));
-        assertTrue(vm.observableList.get(3).getItemType().endsWith("AD"));
+        assertTrue(vm.observableList.get(4).getItemType().endsWith("AD"));
     }
 }
