@@ -133,9 +133,9 @@ public class VideoListViewModel extends BaseVideoListViewModel<AppRepository> {
   });
 
   public void onLoadMore() {
-    // Stop once the counter passes the server's total. The footer is finished without a request and
+    // Stop once the counter reaches the server's total. The footer is finished without a request and
     // hidden once the scroll to it has ended (as after a failed page), so it is not shown again at once.
-    if (nowPage > totalPage) {
+    if (nowPage >= totalPage) {
       uc.finishLoadmore.call();
       new Handler().postDelayed(this::hideFooterView, 2000);
       return;

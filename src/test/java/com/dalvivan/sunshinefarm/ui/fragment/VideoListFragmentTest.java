@@ -85,6 +85,7 @@ public class VideoListFragmentTest {
     public void tearDown() {
         closeOpened();
         System.clearProperty("standin.fail.video");
+        System.clearProperty("standin.videos");
         VideoMoneyManager.getInstance().destroy();
         RoundManager.getInstance().setTaskRuleArr(new int[]{TimeConfig.VIDEO_RED_MAX_TIME, TimeConfig.VIDEO_RED_MAX_TIME,
                 TimeConfig.VIDEO_RED_MAX_TIME, TimeConfig.VIDEO_RED_MAX_TIME, TimeConfig.VIDEO_RED_MAX_TIME, TimeConfig.VIDEO_RED_MAX_TIME});
@@ -135,10 +136,11 @@ public class VideoListFragmentTest {
 
     @Test
     public void feedMixesVideosAndAdsAndPagesOnFromTheLastId() throws Exception {
+        TestApp.videoCopies(1);
         openVideoTab("13950000001");
         assertEquals(TimeConfig.VIDEO_RED_NEWUSER_TIME, b.circularProgressBar.getProgressMax(), 0f); // a new user's round
-        // 16 videos (type 0 vertical, else horizontal) with the server's ads at index 3, 9, 15 (+ ads before them)
-        assertEquals(19, vm.observableList.size());
+        // 20 of 32 videos (type 0 vertical, else horizontal) with the server's ads at index 3, 9, 15 (+ ads before them)
+        assertEquals(23, vm.observableList.size());
         assertEquals("MultiRecycleType_Horizontal", vm.observableList.get(0).getItemType());
         assertEquals("MultiRecycleType_Vertical", vm.observableList.get(1).getItemType());
         for (int i : new int[]{3, 10, 17}) {
@@ -147,26 +149,31 @@ public class VideoListFragmentTest {
         assertEquals("qq_ad", vm.observableList.get(3).mAdData.getAd_type());
         assertEquals("s0916ij7kl6", vid(vm.observableList.get(18)));
 
-        // the user scrolls to the bottom: page 2 continues after the last id shown (1001 -> 1016 again)
-        b.recyclerView.smoothScrollToPosition(18);
+        // the user scrolls to the bottom: page 2 continues after the last id shown
+        b.recyclerView.smoothScrollToPosition(22);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        until(() -> vm.observableList.size() == 38);
-        assertEquals("m0901ab2cd1", vid(vm.observableList.get(19)));
-        assertEquals("MultiRecycleType_AD", vm.observableList.get(22).getItemType());
+        until(() -> vm.observableList.size() == 46);
+        assertEquals("m0905qr6st51", vid(vm.observableList.get(23)));
+        assertEquals("MultiRecycleType_AD", vm.observableList.get(26).getItemType());
         assertFalse(vm.isLoading());
 
-        // past total_page no request is made and no footer stays behind
-        b.recyclerView.smoothScrollToPosition(37);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(38, vm.observableList.size());
+        // page 2 is the server's last: no page 3 is asked for, and the footer goes 2 s after the scroll ends
+        b.recyclerView.smoothScrollToPosition(45);
+        for (int i = 0; i < 10 && (vm.observableList.size() != 46 || vm.isLoading()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(46, vm.observableList.size());
         assertFalse(vm.isLoading());
+        assertEquals(2, (int) TestApp.field(vm, "nowPage"));
 
-        // pull to refresh: back to one page, and the bottom loads page 2 again
+        // pull to refresh at the top: back to one page, and the bottom loads page 2 again
+        b.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         b.twinklingRefreshLayout.startRefresh();
-        until(() -> vm.observableList.size() == 19);
-        b.recyclerView.smoothScrollToPosition(18);
+        until(() -> vm.observableList.size() == 23);
+        b.recyclerView.smoothScrollToPosition(22);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        until(() -> vm.observableList.size() == 38);
+        until(() -> vm.observableList.size() == 46);
     }
 
     @Test
