@@ -12,6 +12,8 @@ import com.dalvivan.sunshinefarm.ui.widget.realvideo.RealUrlListener;
 import com.dalvivan.sunshinefarm.ui.widget.realvideo.RealVideoUrl;
 import com.dalvivan.sunshinefarm.utils.GlideLoadUtils;
 
+import java.util.Objects;
+
 import me.goldze.mvvmhabit.bus.RxBus;
 
 import org.calravio.ycvideoplayerlib.controller.VideoPlayerController;
@@ -180,16 +182,22 @@ public abstract class VideoPlayerViewMode extends VideoItemViewModel {
     RealVideoUrl.instance().load(buffer.toString(), new RealUrlListener() {
       @Override
       public void onSuccess(String url) {
-        // A successful lookup feeds both the player and pathObservable. A failure only tells the
-        // controller.
-        setVideoPlayerUrl(url, isAutoPlayer);
+        // A successful lookup feeds pathObservable, and the player while it still shows this vid.
+        // A failure only tells the controller, while it still shows this vid.
+        if (Objects.equals(mVideoPalyer.getVId(), videoData.get().getVid())) {
+          setVideoPlayerUrl(url, isAutoPlayer);
+        } else {
+          videoData.get().setVideoUrl(url);
+        }
         pathObservable.set(url);
       }
 
       @Override
       public void onError(Throwable throwable) {
         KLog.e("RealVideoUrl", "onError:" + throwable.getMessage());
-        mController.getUrlError();
+        if (Objects.equals(mVideoPalyer.getVId(), videoData.get().getVid())) {
+          mController.getUrlError();
+        }
       }
 
       @Override
