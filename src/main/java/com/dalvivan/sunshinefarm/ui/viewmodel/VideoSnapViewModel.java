@@ -1,10 +1,11 @@
 package com.dalvivan.sunshinefarm.ui.viewmodel;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 
 import com.dalvivan.sunshinefarm.entity.VideoIndexEntity;
 import com.dalvivan.sunshinefarm.utils.GlideLoadUtils;
-import com.dalvivan.sunshinefarm.utils.ScreenUtil;
 import com.dalvivan.sunshinefarm.utils.TextUtils;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -57,8 +58,8 @@ public class VideoSnapViewModel extends VideoPlayerViewMode {
     mController.setUserHeader(videoData.get().getAuth_head());
     mController.setUserName(videoData.get().getWriter());
     mController.setBackVisible(true);
-    // Top padding is the full screen height of the application context.
-    mController.setTopPadding(ScreenUtil.getScreenHeight(viewModel.getApplication()));
+    // Top padding is the status bar height of the application context.
+    mController.setTopPadding(getStatusBarHeight(viewModel.getApplication()));
     GlideLoadUtils.getInstance()
         .glideLoad(viewModel.getApplication(), videoData.get()
             .getLitpic(), mVideoImage);
@@ -66,6 +67,11 @@ public class VideoSnapViewModel extends VideoPlayerViewMode {
     if (mBackListener != null) {
       mController.setOnVideoBackListener(mBackListener);
     }
+  }
+
+  private static int getStatusBarHeight(Context context) {
+    int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+    return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
   }
 
   @Override

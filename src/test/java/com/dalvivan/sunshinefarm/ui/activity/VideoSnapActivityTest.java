@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalvivan.model_time_management.VideoMoneyManager;
 import com.dalvivan.sunshinefarm.AppTestRunner;
@@ -90,6 +91,8 @@ public class VideoSnapActivityTest {
         VideoItemViewModel second = vm.observableList.get(1);
         until(() -> first.mVideoPalyer != null);
         assertFalse(first.mVideoPalyer.isPlaying());
+        View top = TestApp.field(first.mVideoPalyer.getController(), "mTop"); // its bar clears the status bar and stays on screen
+        assertTrue(top.getPaddingTop() < RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels / 2);
         swipeTo(1);
         until(() -> second.mVideoPalyer != null && second.mVideoPalyer.isPlaying());
 
