@@ -111,6 +111,7 @@ public class WebGameViewModel extends BaseViewModel<AppRepository> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         uc.userInfoResult.postValue(false);
+                        uc.isShowLoadingResult.postValue(false);
                     }
 
                     @Override
