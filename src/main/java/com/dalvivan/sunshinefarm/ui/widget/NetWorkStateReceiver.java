@@ -28,15 +28,15 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+            if (wifiNetworkInfo.isConnected() && dataNetworkInfo != null && dataNetworkInfo.isConnected()) {
                 NetworkInfoEvent networkInfoEvent = new NetworkInfoEvent();
                 networkInfoEvent.setNetworkEnum(NetworkEnum.WIFI_MOBILE);
                 RxBus.getDefault().post(networkInfoEvent);
-            } else if (wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()) {
+            } else if (wifiNetworkInfo.isConnected() && (dataNetworkInfo == null || !dataNetworkInfo.isConnected())) {
                 NetworkInfoEvent networkInfoEvent = new NetworkInfoEvent();
                 networkInfoEvent.setNetworkEnum(NetworkEnum.WIFI);
                 RxBus.getDefault().post(networkInfoEvent);
-            } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+            } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo != null && dataNetworkInfo.isConnected()) {
                 NetworkInfoEvent networkInfoEvent = new NetworkInfoEvent();
                 networkInfoEvent.setNetworkEnum(NetworkEnum.MOBILE);
                 RxBus.getDefault().post(networkInfoEvent);
@@ -62,12 +62,12 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 // happen if it vanished after getAllNetworks.
                 if (networkInfo!=null){//当前的网络连接通道对象存在时才去判断是什么网
 
-                    // If several networks share a type, the last one scanned sets that type's
+                    // If several networks share a type, any connected one sets that type's
                     // flag.
                     if (networkInfo.getTypeName().equals("WIFI")){
-                        wifiState=networkInfo.isConnected();
+                        wifiState=wifiState || networkInfo.isConnected();
                     }else if (networkInfo.getTypeName().equals("MOBILE")){
-                        mobileState=networkInfo.isConnected();
+                        mobileState=mobileState || networkInfo.isConnected();
                     }
                 }
             }
