@@ -201,6 +201,9 @@ public class NativeViewCsjCommon extends CommonNativeView {
 
     @Override
     public void destroy() {
-
+        if (adData != null) {
+            adData.destroy();
+            adData = null;
+        }
     }
 }
