@@ -86,9 +86,9 @@ public class NativeViewGdtCommon extends CommonNativeView {
         mTvDesc = rootView.findViewById(R.id.gdt_tv_desc);
         ConstraintLayout llSuper = rootView.findViewById(R.id.ll_super);
         // Poster height is 9/16 of screen width: 1080 wide gives 1080 * 9 / 16 = 607 after integer
-        // division. The media view uses screen height instead: 1920 high gives 1080.
+        // division. The media view uses the same height.
         mImgPoster.getLayoutParams().height = ScreenUtil.getScreenWidth(mContainer.getContext()) * 9 / 16;
-        mAdGdtMediaPlayer.getLayoutParams().height = ScreenUtil.getScreenHeight(mContainer.getContext()) * 9 / 16;
+        mAdGdtMediaPlayer.getLayoutParams().height = ScreenUtil.getScreenWidth(mContainer.getContext()) * 9 / 16;
 
         // A null or empty title or description leaves the layout's text untouched.
         if (adData.getTitle() != null && !adData.getTitle().isEmpty()) {
@@ -215,6 +215,7 @@ public class NativeViewGdtCommon extends CommonNativeView {
                 @Override
                 public void onVideoResume() {
                     KLog.d("adData", "onVideoResume");
+                    startVideoMoney();
                     setAdVideoState(6);
                 }
 
