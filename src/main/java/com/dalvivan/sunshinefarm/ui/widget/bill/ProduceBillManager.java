@@ -61,13 +61,13 @@ public class ProduceBillManager {
         Observable<Bitmap> avatarBitmap = transform(avatarBytes).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Bitmap>>() {
             @Override
             public ObservableSource<? extends Bitmap> apply(Throwable throwable) throws Exception {
-                return null;
+                return Observable.error(throwable);
             }
         });
         Observable<Bitmap> codeBitmap = transform(codeBytes).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Bitmap>>() {
             @Override
             public ObservableSource<? extends Bitmap> apply(Throwable throwable) throws Exception {
-                return null;
+                return Observable.error(throwable);
             }
         });
         if(avatarBitmap==null || codeBitmap==null){
