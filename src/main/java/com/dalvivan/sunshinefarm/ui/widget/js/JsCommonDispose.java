@@ -1,6 +1,7 @@
 package com.dalvivan.sunshinefarm.ui.widget.js;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -147,12 +148,16 @@ public abstract class JsCommonDispose {
      */
     private void jumpPhoneBrowser(String url) {
         Activity activity = weakReference.get();
-        if (activity != null) {
+        if (activity != null && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -60,6 +60,8 @@ public class JsCommonDisposeTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals(Uri.parse("https://example.com/help?id=1"), browser.getData());
+        TestApp.js(a, "jumpBrowser", (Object) null); // no address: nothing opens
+        assertNull(TestApp.next());
         TestApp.js(a, "onBack");
         assertTrue(a.isFinishing());
     }
