@@ -168,7 +168,9 @@ public class LeanCloudWrapper {
         /**
          * 输出调试日志
          */
-        AVOSCloud.setLogLevel(AVLogger.Level.DEBUG);
+        if (isDebug) {
+            AVOSCloud.setLogLevel(AVLogger.Level.DEBUG);
+        }
         // 创建 channel 适配 android8.0
         PushService.createNotificationChannel(application, channelId, channelName, "推送通知",
                 4, true, android.R.color.darker_gray, true,
@@ -275,6 +277,11 @@ public class LeanCloudWrapper {
            @Override
            public void accept(AVObject avObject) throws Exception {
                Log.i(TAG,"推送状态更新,当前推送:"+avObject.toString());
+           }
+       }, new Consumer<Throwable>() {
+           @Override
+           public void accept(Throwable throwable) throws Exception {
+               Log.e(TAG,"推送状态更新失败", throwable);
            }
        });
     }
