@@ -30,6 +30,9 @@ public final class PushMsgHandler {
      * @param extension 推送扩展
      */
     private void handle(Context context,PushEntity.Extension extension){
+        if (extension == null) {
+            return;
+        }
         // 获取类型
         String type = extension.getType();
         // 转换
@@ -81,6 +84,9 @@ public final class PushMsgHandler {
     public void handlePushMsg(Context context,String extension){
         // 解析推送消息
         PushEntity entity = new Gson().fromJson(extension, PushEntity.class);
+        if (entity == null) {
+            return;
+        }
         handle(context,entity.getExtension());
     }
 

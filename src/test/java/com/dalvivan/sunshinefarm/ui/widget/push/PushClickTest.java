@@ -62,6 +62,9 @@ public class PushClickTest {
         assertEquals("v1001", video.getStringExtra("videoId"));
         assertTrue(video.getBooleanExtra("isPush", false));
 
+        // a notification without its payload only closes the relay
+        assertTrue(Robolectric.buildActivity(DefaultClickNotificationTargetActivity.class, new Intent()).setup().get().isFinishing());
+
         // the same push when it starts the home itself opens the video too
         Robolectric.buildActivity(DefaultClickNotificationTargetActivity.class,
                 new Intent().putExtra("com.avoscloud.Data", data)).setup();
