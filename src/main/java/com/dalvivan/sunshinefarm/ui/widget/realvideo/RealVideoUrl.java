@@ -67,6 +67,7 @@ public class RealVideoUrl {
         } else {
             //加入等待队列
             KLog.d(TAG, "都没有:" + realVideoTask.getQueue().get(tail));
+            realVideoTask.remove(tail);
             realVideoTask.add(tail, realUrlListener);
             startQueue();
         }
