@@ -24,6 +24,10 @@ public class UMShareAPI {
         return INSTANCE;
     }
 
+    /** Sign-in here always asks for authorisation and returns the profile, whatever the config says. */
+    public void setShareConfig(UMShareConfig config) {
+    }
+
     /** Signs in on the platform and answers with its profile: openid, uid, name, iconurl, unionid. */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         listener.onStart(platform);

@@ -56,6 +56,7 @@ public final class ShareUtils {
         UMShareConfig config = new UMShareConfig();
         config.isNeedAuthOnGetUserInfo(true);
         mShareAPI = UMShareAPI.get(activity);
+        mShareAPI.setShareConfig(config);
         //获取第三方用户信息
         mShareAPI.getPlatformInfo(activity, share_media, umAuthListener);
     }
