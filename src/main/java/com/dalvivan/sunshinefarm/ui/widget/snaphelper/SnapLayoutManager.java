@@ -31,6 +31,7 @@ public class SnapLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         mPagerSnapHelper.attachToRecyclerView(view);
+        view.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
         view.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
     }
 
