@@ -29,7 +29,7 @@ public final class EventStatistics {
                 .initConfigUrl(initUrl)
                 .sendEventUrl(sendEventUrl)
                 .reportPolicy(reportPolicy)
-                .isLogEnabled(deBug)
+                .isLogEnabled(isLogEnabled)
                 .build();
     }
 
