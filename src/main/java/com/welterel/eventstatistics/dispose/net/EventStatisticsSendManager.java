@@ -118,6 +118,7 @@ public final class EventStatisticsSendManager {
                             EventStatisticsSendManager.getInstance(eventStatisticsBuildConfig.isLogEnabled()).sendEvent(applicationContext,eventStatisticsBuildConfig,localEventList);
                         }
                     }else{
+                        response.close();
                         EventStatisticsCore.isInit = false;
                         if (eventStatisticsBuildConfig.isLogEnabled()){
                             Log.d("EventStatistics","请求失败,失败信息:"+"框架层架的请求不成功");
