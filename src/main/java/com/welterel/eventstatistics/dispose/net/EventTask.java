@@ -74,6 +74,7 @@ public class EventTask implements Runnable{
                             requestError(events,initEntity.getMessage());
                         }
                     }else{
+                        response.close();
                         requestError(events,"请求不成功,框架层面的问题");
                     }
                 }
