@@ -14,7 +14,6 @@ import org.jetbrains.annotations.NotNull;
 
 public class RetryInterceptor implements Interceptor {
     public int maxRetry;//最大重试次数
-    private int retryNum = 0;
 
     public RetryInterceptor(int maxRetry) {
         this.maxRetry = maxRetry;
@@ -24,6 +23,7 @@ public class RetryInterceptor implements Interceptor {
     @Override
     public Response intercept(@NotNull Chain chain) throws IOException {
         Request request = chain.request();
+        int retryNum = 0;
         System.out.println("retryNum=" + retryNum);
         Response response = chain.proceed(request);
         // Sends the same request again while the response is unsuccessful, for at most maxRetry
@@ -31,6 +31,7 @@ public class RetryInterceptor implements Interceptor {
         while (!response.isSuccessful() && retryNum < maxRetry) {
             retryNum++;
             System.out.println("retryNum=" + retryNum);
+            response.close();
             response = chain.proceed(request);
         }
         return response;
