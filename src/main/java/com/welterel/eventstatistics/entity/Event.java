@@ -3,6 +3,7 @@ package com.welterel.eventstatistics.entity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 类名：Event
@@ -161,7 +162,9 @@ public class Event {
         if (!(obj instanceof Event)) return false;
         if (this == obj) return true;
         Event event = (Event) obj;
-        if (event.eventHappenTime.equals(this.eventHappenTime)){
+        if (event.eventHappenTime.equals(this.eventHappenTime)
+                && Objects.equals(event.eventId, this.eventId)
+                && Objects.equals(event.eventParams, this.eventParams)){
             return true;
         }
         return false;
