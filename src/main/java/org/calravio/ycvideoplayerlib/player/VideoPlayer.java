@@ -64,6 +64,22 @@ public class VideoPlayer extends FrameLayout {
         super(context, attrs);
         mContainer = new FrameLayout(context);
         mSurfaceView = new SurfaceView(context);
+        mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+            }
+        });
         mContainer.addView(mSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         addView(mContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -196,7 +212,7 @@ public class VideoPlayer extends FrameLayout {
         mOpenedUrl = mUrl;
         mMediaPlayer.setOnPreparedListener(mp -> {
             setState(STATE_PREPARED);
-            Integer last = LAST_POSITIONS.get(mUrl);
+            Integer last = LAST_POSITIONS.get(mOpenedUrl);
             if (continueFromLastPosition && last != null && last > 0) {
                 mp.seekTo(last);
             }
@@ -204,7 +220,7 @@ public class VideoPlayer extends FrameLayout {
             setState(STATE_PLAYING);
         });
         mMediaPlayer.setOnCompletionListener(mp -> {
-            LAST_POSITIONS.remove(mUrl);
+            LAST_POSITIONS.remove(mOpenedUrl);
             setState(STATE_COMPLETED);
         });
         mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
@@ -233,8 +249,8 @@ public class VideoPlayer extends FrameLayout {
     }
 
     private void savePosition() {
-        if (mMediaPlayer != null && mUrl != null) {
-            LAST_POSITIONS.put(mUrl, mMediaPlayer.getCurrentPosition());
+        if (mMediaPlayer != null && mOpenedUrl != null) {
+            LAST_POSITIONS.put(mOpenedUrl, mMediaPlayer.getCurrentPosition());
         }
     }
 
