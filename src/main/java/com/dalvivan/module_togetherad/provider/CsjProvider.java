@@ -54,7 +54,7 @@ public class CsjProvider extends BaseAdProvider {
         //判断缓存interval时间里是否还有广告数据
         if(AdCacheManager.getInstance().isComputingTime(adCodeId)&&count>1){
             ADCacheEntity adCacheData = AdCacheManager.getInstance().getItemCacheData(adCodeId);
-            List<Object> cacheList = adCacheData.getNativeAd().getNativeAdList();
+            List<Object> cacheList = adCacheData != null ? adCacheData.getNativeAd().getNativeAdList() : null;
             if(adCacheData!=null&&cacheList!=null&&cacheList.size()!=0){
                 // Serves a single random cached ad, not count ads; the index must lie inside
                 // cacheList.
@@ -117,7 +117,7 @@ public class CsjProvider extends BaseAdProvider {
         //判断缓存interval时间里是否还有广告数据
         if(AdCacheManager.getInstance().isComputingTime(adCodeId)&&count>1){
             ADCacheEntity adCacheData = AdCacheManager.getInstance().getItemCacheData(adCodeId);
-            List<Object> cacheList = adCacheData.getNativeAd().getNativeAdList();
+            List<Object> cacheList = adCacheData != null ? adCacheData.getNativeAd().getNativeAdList() : null;
             if(adCacheData!=null&&cacheList!=null&&cacheList.size()!=0){
                 int randomIndex = AdCacheManager.getInstance().getRandomIndex(adCodeId);
                 List<Object> data = new ArrayList<>();
