@@ -215,6 +215,10 @@ public class DrawViewCsjCommon extends CommonNativeView {
 
     @Override
     public void destroy() {
+        if (adData != null) {
+            adData.destroy();
+            adData = null;
+        }
     }
 
     @Override
