@@ -29,8 +29,19 @@ public class BindAccountViewModel extends ToolbarViewModel<UserRepository> {
 
     public UIChangeObservable uc = new UIChangeObservable();
 
+    private VerificationCountDownTimer timer;
+
     public BindAccountViewModel(@NonNull Application application, UserRepository dataRepository) {
         super(application, dataRepository);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public UserInfoEntity getUserInfo() {
@@ -55,7 +66,10 @@ public class BindAccountViewModel extends ToolbarViewModel<UserRepository> {
                     public void onResult(Object data) {
                         ToastUtils.showShort("验证码已发送");
                         //重新发送倒计时
-                        VerificationCountDownTimer timer = new VerificationCountDownTimer(sendTxtView, 60000, 1000);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer = new VerificationCountDownTimer(sendTxtView, 60000, 1000);
                         //开始计时
                         timer.start();
                     }

@@ -60,8 +60,19 @@ public class LoginViewModel extends BaseViewModel<UserRepository> {
      */
     public UIChangeObservable uc = new UIChangeObservable();
 
+    private VerificationCountDownTimer timer;
+
     public LoginViewModel(@NonNull Application application, UserRepository model) {
         super(application, model);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public class UIChangeObservable {
@@ -103,7 +114,11 @@ public class LoginViewModel extends BaseViewModel<UserRepository> {
                         ToastUtils.showShort("验证码已发送");
                         // The 60 * 1000 ms = 60 s countdown, ticking every 1000 ms, starts only
                         // after a successful send. A failed send starts no countdown.
-                        new VerificationCountDownTimer(countView, 60 * 1000L, 1000L).start();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer = new VerificationCountDownTimer(countView, 60 * 1000L, 1000L);
+                        timer.start();
                     }
 
                     @Override
