@@ -186,7 +186,17 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
                     isShowBill = false;
                     showLoadingDialog("", -1, getResources().getColor(R.color.loadingImgColor2), false,
                             false);
-                    shareMediaBean = new Gson().fromJson(showBillJson, ShareMediaBean.class);
+                    ShareMediaBean parsedBill = null;
+                    try {
+                        parsedBill = new Gson().fromJson(showBillJson, ShareMediaBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (parsedBill == null) {
+                        dismissLoadingDialog();
+                        break;
+                    }
+                    shareMediaBean = parsedBill;
                     viewModel.addEventPathToServer(shareMediaBean.seed, shareMediaBean.scene,
                             shareMediaBean.seed.getSeedPath());
                     break;
@@ -547,11 +557,17 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
         public void showBillDialog(String showBillJson) {
             Log.i("bill", showBillJson);
             showLoadingDialog("", -1, getResources().getColor(R.color.loadingImgColor2), false, false);
+            ShareMediaBean parsedBill = null;
             try {
-                shareMediaBean = new Gson().fromJson(showBillJson, ShareMediaBean.class);
+                parsedBill = new Gson().fromJson(showBillJson, ShareMediaBean.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
+            if (parsedBill == null) {
+                dismissLoadingDialog();
+                return;
+            }
+            shareMediaBean = parsedBill;
             String uid = null;
             if (viewModel != null) {
                 if (viewModel.getUserInfo() != null) {
