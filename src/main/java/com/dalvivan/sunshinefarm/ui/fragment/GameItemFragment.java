@@ -1385,7 +1385,8 @@ public class GameItemFragment extends BaseFragment<FragmentGameItemBinding, WebG
      * comes back through bindWeChatResult to saveQRCodeAndJumpWeChat.
      */
     private void followOfficialAccountByImg(String officialAccountImg) {
-        String v_openid = viewModel.getUserInfo().getV_openid();
+        UserInfoEntity userInfo = viewModel.getUserInfo();
+        String v_openid = userInfo != null ? userInfo.getV_openid() : null;
         if (v_openid == null || TextUtils.isEmpty(v_openid)) {
             //没有微信openId则需要进行微信登录授权验证
             ShareUtils.getInstance().accountLogin(getActivity(), SHARE_MEDIA.WEIXIN, new UMAuthCallBack() {
@@ -1425,7 +1426,8 @@ public class GameItemFragment extends BaseFragment<FragmentGameItemBinding, WebG
      * comes back through bindWeChatSearchResult to toWeChat.
      */
     private void followOfficialAccountBySearch(String officialAccountName) {
-        String v_openid = viewModel.getUserInfo().getV_openid();
+        UserInfoEntity userInfo = viewModel.getUserInfo();
+        String v_openid = userInfo != null ? userInfo.getV_openid() : null;
         if (v_openid == null || TextUtils.isEmpty(v_openid)) {
             //没有微信openId则需要进行微信登录授权验证
             ShareUtils.getInstance().accountLogin(getActivity(), SHARE_MEDIA.WEIXIN, new UMAuthCallBack() {
