@@ -6,7 +6,7 @@ import android.content.Context;
  * Des：视频定时器管理者
  */
 public class VideoMoneyManager implements VideoPlayerListener {
-    private static VideoMoneyManager instance;
+    private static volatile VideoMoneyManager instance;
 
     public static VideoMoneyManager getInstance() {
         if (instance == null) {

@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class VideoTimer {
-    private static VideoTimer instance;
+    private static volatile VideoTimer instance;
 
     public static VideoTimer getInstance() {
         if (instance == null) {

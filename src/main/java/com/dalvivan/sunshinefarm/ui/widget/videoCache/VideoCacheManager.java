@@ -13,7 +13,7 @@ import me.goldze.mvvmhabit.utils.KLog;
  */
 public class VideoCacheManager {
 
-    public static VideoCacheManager cacheManager;
+    public static volatile VideoCacheManager cacheManager;
     private static HashMap<String, VideoCacheControl> cacheFactoryMap;
     private static CacheFealizeFactory cacheFealizeFactory;
 
