@@ -68,6 +68,7 @@ public class CacheFollowingControl extends BaseCacheControl {
     private void onSubscribeUrl() {
         if (pathObservable == null) return;
         if (cacheData == null) cacheData = new VideoCacheBean(false, VideoCacheBean.CacheStatu.DEFAULT);
+        url = pathObservable.get();
         // The callback fires only on later changes of the field, not at subscribe time. While the
         // item is displayed it preloads on every url change, whatever the cached status.
         pathObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
