@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalvivan.model_time_management.KLog;
+import com.dalvivan.module_togetherad.AdVideoState;
 
 /**
  * 信息流模版主要控件，抽取出来方便后来扩展
@@ -21,7 +22,7 @@ public abstract class BaseNativeView implements AdNativeoperation {
     /**
      * Stays -1 until a subclass first calls setAdVideoState.
      */
-    private int adVideoState = -1;  //控件视频播放状态
+    private int adVideoState = AdVideoState.EMPTY;  //控件视频播放状态
 
     public String getOpenId() {
         return openId;

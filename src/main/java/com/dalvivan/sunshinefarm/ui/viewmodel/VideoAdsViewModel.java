@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.dalvivan.module_togetherad.AdVideoState;
 import com.dalvivan.sunshinefarm.R;
 import com.dalvivan.sunshinefarm.entity.VideoIndexEntity;
 
@@ -45,6 +46,6 @@ public class VideoAdsViewModel extends VideoItemViewModel {
         if (mAdData == null || mNativeView == null)
             return false;
         if (mAdData.isLoading()) return false;
-        return (mNativeView.getAdVideoState() != -1);
+        return (mNativeView.getAdVideoState() != AdVideoState.EMPTY);
     }
 }

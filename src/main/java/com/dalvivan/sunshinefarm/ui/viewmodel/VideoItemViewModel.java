@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
+import com.dalvivan.module_togetherad.AdVideoState;
 import com.dalvivan.model_time_management.RoundManager;
 import com.dalvivan.model_time_management.VideoMoneyBean;
 import com.dalvivan.module_togetherad.AdProviderType;
@@ -108,7 +109,7 @@ public class VideoItemViewModel extends ItemViewModel<BaseVideoListViewModel> {
         // A new request is made only when there is no ad view yet, the frame is empty, or the ad
         // view reports state -1. Otherwise the existing ad view is resumed instead of being
         // refetched.
-        if (mNativeView == null || mFrameLayout.getChildCount() == 0 || mNativeView.getAdVideoState() == -1) {
+        if (mNativeView == null || mFrameLayout.getChildCount() == 0 || mNativeView.getAdVideoState() == AdVideoState.EMPTY) {
             KLog.d("AdViewModel", "onLoadNativeAd loading");
             // The loading flag makes the guard above skip repeat calls while a request is in
             // flight. onAdLoaded and onAdFailed clear it.
@@ -191,7 +192,7 @@ public class VideoItemViewModel extends ItemViewModel<BaseVideoListViewModel> {
             KLog.d("AdViewModel", "onLoadNativeAd return1");
             return;
         }
-        if (mNativeView == null || mFrameLayout.getChildCount() == 0 || mNativeView.getAdVideoState() == -1) {
+        if (mNativeView == null || mFrameLayout.getChildCount() == 0 || mNativeView.getAdVideoState() == AdVideoState.EMPTY) {
             KLog.d("AdViewModel", "onLoadNativeAd loading");
             mAdData.setLoading(true);
 
@@ -261,7 +262,7 @@ public class VideoItemViewModel extends ItemViewModel<BaseVideoListViewModel> {
      * onAdLoaded.
      */
     public void startADNative() {
-        if (mNativeView == null || mNativeView.getAdVideoState() == -1) {
+        if (mNativeView == null || mNativeView.getAdVideoState() == AdVideoState.EMPTY) {
             isAutoStartAD = true;
         } else {
             mNativeView.startVideo();

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.dalvivan.module_togetherad.AdVideoState;
 import com.dalvivan.model_time_management.KLog;
 import com.dalvivan.model_time_management.RoundManager;
 import com.dalvivan.model_time_management.VideoMoneyBean;
@@ -56,7 +57,7 @@ public class DrawViewCsjCommon extends CommonNativeView {
         // Clears any earlier express view, so the container holds only the current ad's view.
         mFlParent.removeAllViews();
         mFlParent.addView(adData.getExpressAdView());
-        setAdVideoState(0);
+        setAdVideoState(AdVideoState.INIT);
 
         // A view can have only one parent. Adding rootView while it is still attached elsewhere
         // throws IllegalStateException.
@@ -73,13 +74,13 @@ public class DrawViewCsjCommon extends CommonNativeView {
             @Override
             public void onVideoLoad() {
                 KLog.d(TAG, "onVideoLoad");
-                setAdVideoState(3);
+                setAdVideoState(AdVideoState.LOADED);
             }
 
             @Override
             public void onVideoError(int i, int i1) {
                 KLog.d(TAG, "onVideoError");
-                setAdVideoState(8);
+                setAdVideoState(AdVideoState.ERROR);
 
             }
 
@@ -93,7 +94,7 @@ public class DrawViewCsjCommon extends CommonNativeView {
                     VideoPlayerManager.instance().getCurrentVideoPlayer().pause();
                 }
                 startVideoMoney();
-                setAdVideoState(4);
+                setAdVideoState(AdVideoState.START);
             }
 
             @Override
@@ -101,14 +102,14 @@ public class DrawViewCsjCommon extends CommonNativeView {
                 KLog.d(TAG, "onVideoAdPaused");
                 // Unlike the GDT and KS views, a pause here calls onPaused instead of onStop.
                 VideoMoneyManager.getInstance().onPaused();
-                setAdVideoState(5);
+                setAdVideoState(AdVideoState.PAUSE);
             }
 
             @Override
             public void onVideoAdContinuePlay() {
                 KLog.d(TAG, "onVideoAdContinuePlay");
                 startVideoMoney();
-                setAdVideoState(4);
+                setAdVideoState(AdVideoState.START);
             }
 
             @Override
@@ -121,7 +122,7 @@ public class DrawViewCsjCommon extends CommonNativeView {
             public void onVideoAdComplete() {
                 KLog.d(TAG, "onVideoAdComplete");
                 stopVideoMoney();
-                setAdVideoState(7);
+                setAdVideoState(AdVideoState.COMPLETED);
             }
 
             @Override
@@ -182,7 +183,7 @@ public class DrawViewCsjCommon extends CommonNativeView {
         if (!(adData instanceof TTNativeExpressAd) || adData == null) {
             return;
         }
-        setAdVideoState(0);
+        setAdVideoState(AdVideoState.INIT);
 
         // Order matters here. rootView is inflated and adData is set before initVideoMoneyData and
         // initView read them. Listeners are attached before render() is called.

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalvivan.module_togetherad.AdVideoState;
 import com.dalvivan.model_time_management.RoundManager;
 import com.dalvivan.model_time_management.VideoMoneyBean;
 import com.dalvivan.model_time_management.VideoMoneyManager;
@@ -115,26 +116,26 @@ public class DrawViewGdtCommon extends CommonNativeView {
             @Override
             public void onVideoInit() {
                 KLog.d("adData", "onVideoInit");
-                setAdVideoState(0);
+                setAdVideoState(AdVideoState.INIT);
 
             }
 
             @Override
             public void onVideoLoading() {
                 KLog.d("adData", "onVideoLoading");
-                setAdVideoState(1);
+                setAdVideoState(AdVideoState.LOADING);
             }
 
             @Override
             public void onVideoReady() {
                 KLog.d("adData", "onVideoReady");
-                setAdVideoState(2);
+                setAdVideoState(AdVideoState.READY);
             }
 
             @Override
             public void onVideoLoaded(int videoDuration) {
                 KLog.d("adData", "onVideoLoaded");
-                setAdVideoState(3);
+                setAdVideoState(AdVideoState.LOADED);
             }
 
             @Override
@@ -153,7 +154,7 @@ public class DrawViewGdtCommon extends CommonNativeView {
                     VideoPlayerManager.instance().getCurrentVideoPlayer().pause();
                 }
                 startVideoMoney();
-                setAdVideoState(4);
+                setAdVideoState(AdVideoState.START);
             }
 
             @Override
@@ -162,35 +163,35 @@ public class DrawViewGdtCommon extends CommonNativeView {
                 // Pause, completion, error, stop and click all call onStop. Only start and resume
                 // schedule onStart again.
                 stopVideoMoney();
-                setAdVideoState(5);
+                setAdVideoState(AdVideoState.PAUSE);
             }
 
             @Override
             public void onVideoResume() {
                 KLog.d("adData", "onVideoResume");
                 startVideoMoney();
-                setAdVideoState(6);
+                setAdVideoState(AdVideoState.RESUME);
             }
 
             @Override
             public void onVideoCompleted() {
                 KLog.d("adData", "onVideoCompleted");
                 stopVideoMoney();
-                setAdVideoState(7);
+                setAdVideoState(AdVideoState.COMPLETED);
             }
 
             @Override
             public void onVideoError(AdError adError) {
                 KLog.d("adData", "onVideoError" + adError.getErrorMsg());
                 stopVideoMoney();
-                setAdVideoState(8);
+                setAdVideoState(AdVideoState.ERROR);
             }
 
             @Override
             public void onVideoStop() {
                 KLog.d("adData", "onVideoStop");
                 stopVideoMoney();
-                setAdVideoState(9);
+                setAdVideoState(AdVideoState.STOP);
             }
 
             // A click stops VideoMoneyManager but leaves the ad video state unchanged.
@@ -231,7 +232,7 @@ public class DrawViewGdtCommon extends CommonNativeView {
         if (!(adData instanceof NativeUnifiedADData) || adData == null) {
             return;
         }
-        setAdVideoState(0);
+        setAdVideoState(AdVideoState.INIT);
         // rootView and adData are set before initVideoMoneyData and initView read them. initView
         // must run before initListener.
         rootView = View.inflate(parent.getContext(), R.layout.layout_draw_view_gdt_common, null);

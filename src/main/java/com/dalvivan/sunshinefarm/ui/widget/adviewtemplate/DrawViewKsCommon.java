@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dalvivan.module_togetherad.AdVideoState;
 import com.dalvivan.model_time_management.RoundManager;
 import com.dalvivan.model_time_management.VideoMoneyBean;
 import com.dalvivan.sunshinefarm.R;
@@ -26,7 +27,7 @@ public class DrawViewKsCommon extends CommonNativeView {
         if (!(adData instanceof KsDrawAd) || adData == null) {
             return;
         }
-        setAdVideoState(0);
+        setAdVideoState(AdVideoState.INIT);
 
         // adData must be set, and rootView inflated, before initVideoMoneyData and initView run.
         this.adData = (KsDrawAd) adData;
@@ -90,7 +91,7 @@ public class DrawViewKsCommon extends CommonNativeView {
 
             @Override
             public void onAdShow() {
-                setAdVideoState(2);
+                setAdVideoState(AdVideoState.READY);
             }
 
             @Override
@@ -100,31 +101,31 @@ public class DrawViewKsCommon extends CommonNativeView {
 
             @Override
             public void onVideoPlayStart() {
-                setAdVideoState(4);
+                setAdVideoState(AdVideoState.START);
                 startVideoMoney();
             }
 
             @Override
             public void onVideoPlayPause() {
-                setAdVideoState(5);
+                setAdVideoState(AdVideoState.PAUSE);
                 stopVideoMoney();
             }
 
             @Override
             public void onVideoPlayResume() {
-                setAdVideoState(6);
+                setAdVideoState(AdVideoState.RESUME);
                 startVideoMoney();
             }
 
             @Override
             public void onVideoPlayEnd() {
-                setAdVideoState(7);
+                setAdVideoState(AdVideoState.COMPLETED);
                 stopVideoMoney();
             }
 
             @Override
             public void onVideoPlayError() {
-                setAdVideoState(8);
+                setAdVideoState(AdVideoState.ERROR);
                 stopVideoMoney();
             }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.dalvivan.module_togetherad.AdVideoState;
 import com.dalvivan.model_time_management.RoundManager;
 import com.dalvivan.model_time_management.VideoMoneyBean;
 import com.dalvivan.model_time_management.VideoMoneyManager;
@@ -39,7 +40,7 @@ public class NativeViewCsjCommon extends CommonNativeView {
             if (adView == null) {
                 return;
             }
-            setAdVideoState(0);
+            setAdVideoState(AdVideoState.INIT);
             adData = (TTNativeExpressAd) adView;
             rootView = View.inflate(mContainer.getContext(), R.layout.layout_native_view_csj_common, null);
             rootView.setTag("csj");
@@ -112,12 +113,12 @@ public class NativeViewCsjCommon extends CommonNativeView {
         adData.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
             @Override
             public void onVideoLoad() {
-                setAdVideoState(3);
+                setAdVideoState(AdVideoState.LOADED);
             }
 
             @Override
             public void onVideoError(int errorCode, int extraCode) {
-                setAdVideoState(8);
+                setAdVideoState(AdVideoState.ERROR);
             }
 
             @Override
@@ -131,19 +132,19 @@ public class NativeViewCsjCommon extends CommonNativeView {
                 // Counting restarts on every start and continue; pause and complete end it through
                 // VideoMoneyManager directly.
                 startVideoMoney();
-                setAdVideoState(4);
+                setAdVideoState(AdVideoState.START);
             }
 
             @Override
             public void onVideoAdPaused() {
                 VideoMoneyManager.getInstance().onPaused();
-                setAdVideoState(5);
+                setAdVideoState(AdVideoState.PAUSE);
             }
 
             @Override
             public void onVideoAdContinuePlay() {
                 startVideoMoney();
-                setAdVideoState(4);
+                setAdVideoState(AdVideoState.START);
             }
 
             @Override
@@ -153,7 +154,7 @@ public class NativeViewCsjCommon extends CommonNativeView {
             @Override
             public void onVideoAdComplete() {
                 VideoMoneyManager.getInstance().onStop();
-                setAdVideoState(7);
+                setAdVideoState(AdVideoState.COMPLETED);
             }
 
             @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dalvivan.module_togetherad.AdVideoState;
 import com.dalvivan.model_time_management.RoundManager;
 import com.dalvivan.model_time_management.VideoMoneyBean;
 import com.dalvivan.module_togetherad.manage.AdvertisingManage;
@@ -50,7 +51,7 @@ public class NativeViewGdtCommon extends CommonNativeView {
             if (adView == null) {
                 return;
             }
-            setAdVideoState(0);
+            setAdVideoState(AdVideoState.INIT);
             adData = (NativeUnifiedADData) adView;
             rootView = View.inflate(mContainer.getContext(), R.layout.layout_native_view_gdt_common, null);
             rootView.setTag("gdt");
@@ -172,19 +173,19 @@ public class NativeViewGdtCommon extends CommonNativeView {
                 @Override
                 public void onVideoLoading() {
                     KLog.d("adData", "onVideoLoading");
-                    setAdVideoState(1);
+                    setAdVideoState(AdVideoState.LOADING);
                 }
 
                 @Override
                 public void onVideoLoaded(int videoDuration) {
                     KLog.d("adData", "onVideoLoaded");
-                    setAdVideoState(3);
+                    setAdVideoState(AdVideoState.LOADED);
                 }
 
                 @Override
                 public void onVideoReady() {
                     KLog.d("adData", "onVideoReady");
-                    setAdVideoState(2);
+                    setAdVideoState(AdVideoState.READY);
                 }
 
                 @Override
@@ -202,21 +203,21 @@ public class NativeViewGdtCommon extends CommonNativeView {
                         stopVideoMoney();
                     }
                     startVideoMoney();
-                    setAdVideoState(4);
+                    setAdVideoState(AdVideoState.START);
                 }
 
                 @Override
                 public void onVideoPause() {
                     KLog.d("adData", "onVideoPause");
                     stopVideoMoney();
-                    setAdVideoState(5);
+                    setAdVideoState(AdVideoState.PAUSE);
                 }
 
                 @Override
                 public void onVideoResume() {
                     KLog.d("adData", "onVideoResume");
                     startVideoMoney();
-                    setAdVideoState(6);
+                    setAdVideoState(AdVideoState.RESUME);
                 }
 
                 @Override
@@ -230,19 +231,19 @@ public class NativeViewGdtCommon extends CommonNativeView {
                 public void onVideoStop() {
                     KLog.d("adData", "onVideoStop");
                     stopVideoMoney();
-                    setAdVideoState(9);
+                    setAdVideoState(AdVideoState.STOP);
                 }
 
                 @Override
                 public void onVideoCompleted() {
                     KLog.d("adData", "onVideoCompleted");
-                    setAdVideoState(7);
+                    setAdVideoState(AdVideoState.COMPLETED);
                 }
 
                 @Override
                 public void onVideoError(AdError adError) {
                     KLog.d("adData", "onVideoError" + adError.getErrorMsg());
-                    setAdVideoState(8);
+                    setAdVideoState(AdVideoState.ERROR);
                 }
             });
         }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvivan.module_togetherad.AdVideoState;
 import com.dalvivan.model_time_management.RoundManager;
 import com.dalvivan.model_time_management.VideoMoneyBean;
 import com.dalvivan.sunshinefarm.R;
@@ -41,7 +42,7 @@ public class NativeViewKsCommon extends CommonNativeView {
             if (adView == null) {
                 return;
             }
-            setAdVideoState(0);
+            setAdVideoState(AdVideoState.INIT);
             adData = (KsNativeAd) adView;
             rootView = View.inflate(mContainer.getContext(), R.layout.layout_native_view_ks_common, null);
             rootView.setTag("ks");
@@ -112,7 +113,7 @@ public class NativeViewKsCommon extends CommonNativeView {
 
                     @Override
                     public void onAdShow(KsNativeAd ad) {
-                        setAdVideoState(2);
+                        setAdVideoState(AdVideoState.READY);
                     }
                 });
         adData.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
@@ -120,20 +121,20 @@ public class NativeViewKsCommon extends CommonNativeView {
             public void onVideoPlayStart() {
                 // State is set before counting starts; the app's own video player is not paused
                 // here.
-                setAdVideoState(4);
+                setAdVideoState(AdVideoState.START);
                 startVideoMoney();
             }
 
             @Override
             public void onVideoPlayError(int errorCode, int extraCode) {
                 // Both error and completion end the count.
-                setAdVideoState(8);
+                setAdVideoState(AdVideoState.ERROR);
                 stopVideoMoney();
             }
 
             @Override
             public void onVideoPlayComplete() {
-                setAdVideoState(7);
+                setAdVideoState(AdVideoState.COMPLETED);
                 stopVideoMoney();
             }
         });
