@@ -24,6 +24,7 @@ import com.dalvivan.sunshinefarm.ui.viewmodel.factory.UserViewModelFactory;
 import com.dalvivan.sunshinefarm.ui.widget.share.ShareUtils;
 import com.dalvivan.sunshinefarm.ui.widget.share.UMAuthCallBack;
 import com.dalvivan.sunshinefarm.ui.widget.verify.OnVerifyEventListener;
+import com.dalvivan.sunshinefarm.ui.widget.verify.VerifyConstant;
 import com.dalvivan.sunshinefarm.ui.widget.verify.VerifyManager;
 import com.dalvivan.sunshinefarm.utils.DisplayUtil;
 import com.dalvivan.sunshinefarm.utils.NetWorkUtils;
@@ -289,7 +290,7 @@ public class BindAccountActivity extends BaseActivity<ActivityBindAccountBinding
             Log.i(TAG, failStatus + message);
             //关闭授权界面
             VerifyManager.getInstance().quitLogin();
-            if (failStatus == 5) {
+            if (failStatus == VerifyConstant.VerifyEvent_CHANGE_OTHER_PHONE) {
                 showLoginDialog();
             }
         }

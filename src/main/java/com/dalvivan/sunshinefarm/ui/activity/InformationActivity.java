@@ -24,6 +24,7 @@ import com.dalvivan.sunshinefarm.ui.viewmodel.factory.UserViewModelFactory;
 import com.dalvivan.sunshinefarm.ui.widget.share.ShareUtils;
 import com.dalvivan.sunshinefarm.ui.widget.share.UMAuthCallBack;
 import com.dalvivan.sunshinefarm.ui.widget.verify.OnVerifyEventListener;
+import com.dalvivan.sunshinefarm.ui.widget.verify.VerifyConstant;
 import com.dalvivan.sunshinefarm.ui.widget.verify.VerifyManager;
 import com.dalvivan.sunshinefarm.utils.DisplayUtil;
 import com.dalvivan.sunshinefarm.utils.NetWorkUtils;
@@ -331,7 +332,7 @@ public class InformationActivity extends BaseActivity<ActivityInformationBinding
             // The auth page is closed on every failure. Only result code 5 reopens binding through
             // the SMS dialog.
             VerifyManager.getInstance().quitLogin();
-            if (resultCode == 5){
+            if (resultCode == VerifyConstant.VerifyEvent_CHANGE_OTHER_PHONE){
                 showLoginDialog();
             }
         }

@@ -25,6 +25,7 @@ import com.dalvivan.sunshinefarm.ui.widget.eventStatistics.EventStatisticsCommon
 import com.dalvivan.sunshinefarm.ui.widget.share.ShareUtils;
 import com.dalvivan.sunshinefarm.ui.widget.share.UMAuthCallBack;
 import com.dalvivan.sunshinefarm.ui.widget.verify.OnVerifyEventListener;
+import com.dalvivan.sunshinefarm.ui.widget.verify.VerifyConstant;
 import com.dalvivan.sunshinefarm.ui.widget.verify.VerifyManager;
 import com.dalvivan.sunshinefarm.utils.DisplayUtil;
 import com.dalvivan.sunshinefarm.utils.NetWorkUtils;
@@ -353,7 +354,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             Log.i(TAG, code + error);
             //销毁页面
             VerifyManager.getInstance().quitLogin();
-            if (code == 5) {
+            if (code == VerifyConstant.VerifyEvent_CHANGE_OTHER_PHONE) {
                 // 重新调起验证码登录的dialogfragment
                 showLoginDialog();
             }
