@@ -583,7 +583,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
             // While the current player reports play type 1002, back is consumed to leave full
             // screen instead of closing the activity.
             if (VideoPlayerManager.instance().getCurrentVideoPlayer() != null
-                    && VideoPlayerManager.instance().getCurrentVideoPlayer().getPlayType() == 1002) {
+                    && VideoPlayerManager.instance().getCurrentVideoPlayer().getPlayType() == VideoPlayer.MODE_FULL_SCREEN) {
                 //退出全屏
                 VideoPlayerManager.instance().getCurrentVideoPlayer().exitFullScreen();
                 return true;

@@ -232,7 +232,7 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding, Vi
             @Override
             public void accept(VideoExitEvent event) throws Exception {
                 if (VideoPlayerManager.instance().getCurrentVideoPlayer() != null
-                        && VideoPlayerManager.instance().getCurrentVideoPlayer().getPlayType() == 1002) {
+                        && VideoPlayerManager.instance().getCurrentVideoPlayer().getPlayType() == VideoPlayer.MODE_FULL_SCREEN) {
                     VideoPlayerManager.instance().getCurrentVideoPlayer().exitFullScreen();
                 }
             }
