@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J23 rules: how play time fills the ring, when a round completes, and what the saved state restores. */
+/** The reward ring's rules: how play time fills the ring, when a round completes, and what the saved state restores. */
 @RunWith(AppTestRunner.class)
 public class RoundManagerTest {
     private static final long DAY = 24L * 3600 * 1000;

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipInputStream;
 
 /**
- * J39: the home screen checks for an update, downloads it, checks the package and installs it. Conscrypt is off:
+ * The home screen checks for an update, downloads it, checks the package and installs it. Conscrypt is off:
  * with it, the TLS handshake with the stand-in's https port stalls until OkHttp's timeout.
  */
 @RunWith(AppTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
-/** J43: the application's event reporting, with events kept while they can't be sent and sent after the next init. */
+/** The application's event reporting, with events kept while they can't be sent and sent after the next init. */
 @RunWith(AppTestRunner.class)
 public class EventStatisticsTest {
     private final Application app = RuntimeEnvironment.getApplication();

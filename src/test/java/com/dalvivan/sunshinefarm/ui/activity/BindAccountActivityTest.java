@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J32, J33: the bind-account screen from settings' "绑定账号" (a page's bindEvent("phone"): BindFromPageTest). */
+/** The bind-account screen from settings' "绑定账号" (a page's bindEvent("phone"): BindFromPageTest). */
 @RunWith(AppTestRunner.class)
 public class BindAccountActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J20: a web page asks the app to bind the phone or WeChat, then reloads itself. */
+/** A web page asks the app to bind the phone or WeChat, then reloads itself. */
 @RunWith(AppTestRunner.class)
 public class BindFromPageTest {
     private static final String RELOAD = "javascript:reloadview();";

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import cn.leancloud.AVInstallation;
 
-/** J38: six quick taps on the settings title open the debug screen with the channel and push ids. */
+/** Six quick taps on the settings title open the debug screen with the channel and push ids. */
 @RunWith(AppTestRunner.class)
 public class DebugActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
-/** J32-J34: the profile screen, opened from the user centre's avatar: bind phone, WeChat, QQ; write-off entry. */
+/** The profile screen, opened from the user centre's avatar: bind phone, WeChat, QQ; write-off entry. */
 @RunWith(AppTestRunner.class)
 public class InformationActivityTest {
 

@@ -41,7 +41,7 @@ import java.time.Duration;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
-/** J2 agreement, J3 one-click login, J5 QQ/WeChat login, J6 attribution, J7 double-back exit. */
+/** The login screen: agreement, one-click login, QQ/WeChat login, share-link attribution, double-back exit. */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 

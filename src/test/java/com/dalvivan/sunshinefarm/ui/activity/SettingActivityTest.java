@@ -34,7 +34,7 @@ import java.nio.file.Files;
 
 import me.goldze.mvvmhabit.utils.SPUtils;
 
-/** J35-J37: settings, opened from the user centre's settings button. */
+/** Settings, opened from the user centre's settings button. */
 @RunWith(AppTestRunner.class)
 public class SettingActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import cn.leancloud.AVInstallation;
 import standin.StandInServer;
 
-/** J1: the launcher asks for permissions, fetches the channel flags and routes. */
+/** The launcher asks for permissions, fetches the channel flags and routes. */
 @RunWith(AppTestRunner.class)
 public class SplashActivityTest {
 

@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
-/** J28-J31: the user centre, opened from the game page's startUserPage. */
+/** The user centre, opened from the game page's startUserPage. */
 @RunWith(AppTestRunner.class)
 public class UserActivityTest {
 

@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J24: the long-video list (video_two type 1) with autoplay. */
+/** The long-video list (video_two type 1) with autoplay. */
 @RunWith(AppTestRunner.class)
 public class VideoListActivityTest {
     private VideoListAViewModel vm;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J25: the short-video snap feed (video_two type 0) with draw ads between videos. */
+/** The short-video snap feed (video_two type 0) with draw ads between videos. */
 @RunWith(AppTestRunner.class)
 public class VideoSnapActivityTest {
     private VideoListSnapViewModel vm;

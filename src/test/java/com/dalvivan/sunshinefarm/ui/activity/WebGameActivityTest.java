@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
-/** J8, J9, J11: the home shell, its tabs and the guide over the first tab. */
+/** The home shell, its tabs and the guide over the first tab. */
 @RunWith(AppTestRunner.class)
 public class WebGameActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

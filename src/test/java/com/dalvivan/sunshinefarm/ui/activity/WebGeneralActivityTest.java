@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the in-app web page, and its own navigation methods (J18). */
+/** The in-app web page, and its own navigation methods. */
 @RunWith(AppTestRunner.class)
 public class WebGeneralActivityTest {
 

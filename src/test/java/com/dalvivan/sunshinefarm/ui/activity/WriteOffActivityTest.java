@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
-/** J34: the write-off screen, opened from the profile's "注销账户" row. */
+/** The write-off screen, opened from the profile's "注销账户" row. */
 @RunWith(AppTestRunner.class)
 public class WriteOffActivityTest {
 

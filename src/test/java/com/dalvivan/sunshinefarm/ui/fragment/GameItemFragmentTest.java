@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J10 and the game page's own navigation methods (J18). */
+/** The game page and its own navigation methods. */
 @RunWith(AppTestRunner.class)
 public class GameItemFragmentTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** J16 / J16b: follow the official account, by its QR image or by its name. */
+/** Follow the official account, by its QR image or by its name. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = OfficialAccountTest.ShadowScanner.class)
 public class OfficialAccountTest {

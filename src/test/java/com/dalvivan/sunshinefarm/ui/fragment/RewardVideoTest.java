@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** J12 "double reward" and J13 speed-up: the page's call plays the provider's reward video, the server checks the key, the page is credited. */
+/** "Double reward" and speed-up: the page's call plays the provider's reward video, the server checks the key, the page is credited. */
 @RunWith(AppTestRunner.class)
 public class RewardVideoTest {
     private GameItemFragment game;

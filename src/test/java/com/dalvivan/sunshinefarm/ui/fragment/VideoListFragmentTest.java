@@ -65,7 +65,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
-/** J21 the home video tab, J22 playing a feed video, J23 the reward ring, J26 the red-packet button. */
+/** The home video tab: the feed, playing a feed video, the reward ring and the red-packet button. */
 @RunWith(AppTestRunner.class)
 public class VideoListFragmentTest {
     private VideoListFragment fragment;

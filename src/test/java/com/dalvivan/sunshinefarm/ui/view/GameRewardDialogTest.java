@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J12, the dialog: the game page's showRewardDialog(...) opens GameRewardDialog with its texts, banner ad and close countdown. */
+/** The reward dialog: the game page's showRewardDialog(...) opens GameRewardDialog with its texts, banner ad and close countdown. */
 @RunWith(AppTestRunner.class)
 public class GameRewardDialogTest {
     private GameItemFragment game;

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** J4: SMS login in the dialog LoginActivity opens from "手机号登录". */
+/** SMS login in the dialog LoginActivity opens from "手机号登录". */
 @RunWith(AppTestRunner.class)
 public class LoginDiglogTest {
     private EditText phone;

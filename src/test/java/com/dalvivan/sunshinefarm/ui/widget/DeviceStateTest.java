@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-/** J42: what happens to the device reaches the game page as JavaScript calls. */
+/** What happens to the device reaches the game page as JavaScript calls. */
 @RunWith(AppTestRunner.class)
 public class DeviceStateTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J27: in-feed native and draw ads shown through the ad module; the playing one is kept by AdvertisingManage and its time feeds the reward timer. */
+/** In-feed native and draw ads shown through the ad module; the playing one is kept by AdvertisingManage and its time feeds the reward timer. */
 @RunWith(AppTestRunner.class)
 public class NativeAdTest {
     private ActivityController<WebGameActivity> home;

@@ -37,7 +37,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** J14 / J14b: the page asks for a poster with a tracked QR code and shares it to WeChat. */
+/** The page asks for a poster with a tracked QR code and shares it to WeChat. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = BillShareTest.ShadowShareAction.class)
 public class BillShareTest {

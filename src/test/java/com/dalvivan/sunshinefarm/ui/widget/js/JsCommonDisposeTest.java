@@ -17,7 +17,7 @@ import com.dalvivan.sunshinefarm.ui.activity.WebGeneralActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J18: the methods every page's "dalvivan" object has, called here by the game page. */
+/** The methods every page's "dalvivan" object has, called here by the game page. */
 @RunWith(AppTestRunner.class)
 public class JsCommonDisposeTest {
 

@@ -25,7 +25,7 @@ import cn.leancloud.push.PushService;
 import me.goldze.mvvmhabit.utils.SPUtils;
 import standin.StandInServer;
 
-/** J41: the application registers for push through LeanCloudWrapper; the splash tells the server its installation. */
+/** The application registers for push through LeanCloudWrapper; the splash tells the server its installation. */
 @RunWith(AppTestRunner.class)
 public class LeanCloudWrapperTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J40: a tapped notification brings the running home forward on the pushed tab or video. */
+/** A tapped notification brings the running home forward on the pushed tab or video. */
 @RunWith(AppTestRunner.class)
 public class PushClickTest {
     private static final String VIDEO = "{\"type\":\"2\",\"videoData\":{\"videoType\":\"%s\",\"videoId\":\"v1001\"}}";

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22: the video-address service (Tencent getinfo, here the stand-in's) and its 2-hour cache. */
+/** The video-address service (Tencent getinfo, here the stand-in's) and its 2-hour cache. */
 @RunWith(AppTestRunner.class)
 public class RealVideoUrlTest {
     /** The address the app asks for a vid (VideoPlayerViewMode / the list view models). */
