@@ -499,14 +499,9 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
         // activity.
         for (int position = firstPosition, i = 0; position <= lastPosition; position++, i++) {
             KLog.d("onLoadItemImage", "position:" + position + " i:" + i);
-            if (position < 0 || position >= viewModel.observableList.size()) {
-                continue;
-            }
-            VideoItemViewModel ViewModel = viewModel.observableList.get(position);
             if (position < viewModel.observableList.size() && position >= 0) {
+                VideoItemViewModel ViewModel = viewModel.observableList.get(position);
                 ViewModel.onDisplayShow(this);
-            } else {
-                ViewModel.onDisplayHide();
             }
         }
     }
