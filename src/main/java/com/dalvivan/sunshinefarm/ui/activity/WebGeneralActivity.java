@@ -186,14 +186,8 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
                     isShowBill = false;
                     showLoadingDialog("", -1, getResources().getColor(R.color.loadingImgColor2), false,
                             false);
-                    ShareMediaBean parsedBill = null;
-                    try {
-                        parsedBill = new Gson().fromJson(showBillJson, ShareMediaBean.class);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    ShareMediaBean parsedBill = parseBill(showBillJson);
                     if (parsedBill == null) {
-                        dismissLoadingDialog();
                         break;
                     }
                     shareMediaBean = parsedBill;
@@ -557,14 +551,8 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
         public void showBillDialog(String showBillJson) {
             Log.i("bill", showBillJson);
             showLoadingDialog("", -1, getResources().getColor(R.color.loadingImgColor2), false, false);
-            ShareMediaBean parsedBill = null;
-            try {
-                parsedBill = new Gson().fromJson(showBillJson, ShareMediaBean.class);
-            } catch (JsonSyntaxException e) {
-                e.printStackTrace();
-            }
+            ShareMediaBean parsedBill = parseBill(showBillJson);
             if (parsedBill == null) {
-                dismissLoadingDialog();
                 return;
             }
             shareMediaBean = parsedBill;
@@ -987,6 +975,23 @@ public class WebGeneralActivity extends BaseActivity<ActivityWebGeneralBinding, 
         EventStatistics.getInstance().onEvent(event);
         //向服务器开始创建二维码
         ((WebGeneralViewModel) viewModel).addEventPathToServer(seed, currentAfterScene, addBillShowPathsAfter);
+    }
+
+    /**
+     * The page's bill, or null when it fails to parse or is the literal null; then the loading
+     * dialog shown for it is dismissed.
+     */
+    private ShareMediaBean parseBill(String showBillJson) {
+        ShareMediaBean parsedBill = null;
+        try {
+            parsedBill = new Gson().fromJson(showBillJson, ShareMediaBean.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        if (parsedBill == null) {
+            dismissLoadingDialog();
+        }
+        return parsedBill;
     }
 
     // 保存二维图到本地
