@@ -30,6 +30,13 @@ public class BillDialog  extends BaseDialogFragment implements View.OnClickListe
 
     private OnShareListener onShareListener = null;
 
+    /**
+     * The framework recreates fragments through this no-arg constructor. The listener and bitmap
+     * are not restored with it, so such a dialog closes itself in onCreate.
+     */
+    public BillDialog() {
+    }
+
     public BillDialog(OnShareListener onShareListener){
         this.onShareListener = onShareListener;
     }
@@ -47,6 +54,9 @@ public class BillDialog  extends BaseDialogFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         //两个参数载入自定义的style;
         setStyle(0, R.style.Dialog_FullScreen_Transparent);
+        if (onShareListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -131,14 +132,19 @@ public class BillShareTest {
         assertTrue(ShadowShareAction.image.isRecycled());
     }
 
-    @Test
-    public void invitePagePreviewsForMomentsAndSharesDirectly() throws Exception {
-        GameItemFragment game = gamePage("13940000002");
+    /** The user centre's invite button, from the game page: the intent of the invite page. */
+    private Intent invitePage(String phone) throws Exception {
+        GameItemFragment game = gamePage(phone);
         TestApp.js(game, "startUserPage");
         UserActivity user = Robolectric.buildActivity(UserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         UserViewModel userModel = TestApp.field(user, "viewModel");
         userModel.invitationOnClick.execute();
-        Intent invite = shadowOf(app).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void invitePagePreviewsForMomentsAndSharesDirectly() throws Exception {
+        Intent invite = invitePage("13940000002");
         WebGeneralActivity web = Robolectric.buildActivity(WebGeneralActivity.class, invite).setup().get();
         String seed = invite.getStringExtra("seed");
 
@@ -156,6 +162,17 @@ public class BillShareTest {
         assertTrue(!dialog.isVisible());
         assertEquals(SHARE_MEDIA.WEIXIN, ShadowShareAction.platform);
         assertTrue(ShadowShareAction.image.isRecycled());
+    }
+
+    @Test
+    public void previewOpenWhenThePageIsRecreatedClosesWithoutACrash() throws Exception {
+        Intent invite = invitePage("13940000004");
+        ActivityController<WebGeneralActivity> page = Robolectric.buildActivity(WebGeneralActivity.class, invite).setup();
+        TestApp.js(page.get(), "sharePreview", bill("auic", invite.getStringExtra("seed"), API + "img/avatar/me.png", 0));
+        billDialog(page.get());
+        page.recreate(); // as on rotation
+        TestApp.settle(300);
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("BillDialog"));
     }
 
     @Test
