@@ -195,35 +195,40 @@ public class RealVideoTask {
 
                         @Override
                         public void onNext(ResponseBody value) {
+                            // A load made while this fetch runs stores its listener for the url, and
+                            // that one gets the answer. A preload (no listener) keeps answering no one,
+                            // as another fetch of the url may be running for a listener then.
+                            RealUrlListener runningListener = realUrlListener != null && getRunningMap().get(url) != null ? getRunningMap().get(url) : realUrlListener;
                             try {
                                 String string = value.string();
                                 String realUrl = disposeJson(string);
                                 // An empty result is reported as an error and is not cached.
                                 if (realUrl.length() == 0) {
-                                    if (realUrlListener != null) {
-                                        realUrlListener.onError(new Throwable("Url splicing failed to get!"));
+                                    if (runningListener != null) {
+                                        runningListener.onError(new Throwable("Url splicing failed to get!"));
                                     }
                                     return;
                                 }
                                 // The listener is notified before the cache entry is written.
-                                if (realUrlListener != null) {
-                                    realUrlListener.onSuccess(realUrl);
+                                if (runningListener != null) {
+                                    runningListener.onSuccess(realUrl);
                                 }
                                 VideoUrlAcquisitionBean videoUrlAcquisitionBean = new VideoUrlAcquisitionBean();
                                 videoUrlAcquisitionBean.setAcquisitionTime(System.currentTimeMillis());
                                 videoUrlAcquisitionBean.setRealUrl(realUrl);
                                 urlCacheMap.put(url, videoUrlAcquisitionBean);
                             } catch (IOException e) {
-                                if (realUrlListener != null) {
-                                    realUrlListener.onError(e);
+                                if (runningListener != null) {
+                                    runningListener.onError(e);
                                 }
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            if (realUrlListener != null) {
-                                realUrlListener.onError(e);
+                            RealUrlListener runningListener = realUrlListener != null && getRunningMap().get(url) != null ? getRunningMap().get(url) : realUrlListener;
+                            if (runningListener != null) {
+                                runningListener.onError(e);
                             }
                             removeRunning(url);
                             executeFetch();

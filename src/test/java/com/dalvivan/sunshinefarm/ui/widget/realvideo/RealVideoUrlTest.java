@@ -72,6 +72,32 @@ public class RealVideoUrlTest {
     }
 
     @Test
+    public void secondLoadWhileTheAddressIsFetchedGetsTheResult() throws Exception {
+        String url = info("s0904mn5op4");
+        task().removeCache(url);
+        RealVideoUrl.instance().load(url, new RealUrlListener() {
+            @Override
+            public void onLoad() {
+            }
+
+            @Override
+            public void onSuccess(String url) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        });
+        // the first answer waits for the main thread, so its fetch is still running here
+        for (int i = 0; i < 400 && !task().getRunningMap().containsKey(url); i++) {
+            Thread.sleep(10);
+        }
+        RealVideoUrl.instance().load(url, listener);
+        until(() -> results.size() == 1);
+        assertTrue(results.get(0), results.get(0).contains("/video/s0904mn5op4.mp4?vkey="));
+    }
+
+    @Test
     public void unknownVideoIsAnErrorAndIsNotCached() throws Exception {
         String url = info("nosuchvid01");
         RealVideoUrl.instance().load(url, listener);
