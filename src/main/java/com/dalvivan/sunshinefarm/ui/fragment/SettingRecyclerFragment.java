@@ -9,11 +9,14 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalvivan.sunshinefarm.R;
+import com.dalvivan.sunshinefarm.app.AppApplication;
 import com.dalvivan.sunshinefarm.databinding.FragmentSettingRecyclerBinding;
 import com.dalvivan.sunshinefarm.entity.SettingItemEntity;
 import com.dalvivan.sunshinefarm.ui.view.AlertCustom;
 import com.dalvivan.sunshinefarm.ui.viewmodel.SettingRecyclerViewModel;
 import com.dalvivan.sunshinefarm.ui.viewmodel.factory.UserViewModelFactory;
+import com.dalvivan.sunshinefarm.utils.DataCleanManager;
+import com.dalvivan.sunshinefarm.utils.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +73,9 @@ public class SettingRecyclerFragment extends BaseFragment<FragmentSettingRecycle
                 logDialog.setCallback(new AlertCustom.AlertCallback() {
                     @Override
                     public void comfirm() {
+                        //清理缓存
+                        GlideUtils.getInstance().clearImageAllCache(AppApplication.getInstance());
+                        DataCleanManager.clearAllCache(AppApplication.getInstance());
                         ToastUtils.showShort("清除成功");
                     }
                     @Override

@@ -12,9 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.dalvivan.sunshinefarm.R;
-import com.dalvivan.sunshinefarm.app.AppApplication;
-import com.dalvivan.sunshinefarm.utils.DataCleanManager;
-import com.dalvivan.sunshinefarm.utils.GlideUtils;
 
 import me.goldze.mvvmhabit.widget.BaseDialogFragment;
 
@@ -154,13 +151,7 @@ public class AlertCustom extends BaseDialogFragment {
 
             @Override
             public void onClick(View view) {
-                // Whatever the button text says, confirming always clears Glide's image cache and
-                // the app cache before calling comfirm(). The application context is used because
-                // the dialog is already dismissed.
                 dismiss();
-                //清理缓存
-                GlideUtils.getInstance().clearImageAllCache(AppApplication.getInstance());
-                DataCleanManager.clearAllCache(AppApplication.getInstance());
                 confirmAction();
             }
         });

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import cn.leancloud.AVInstallation;
@@ -114,9 +116,12 @@ public class SplashActivityTest {
         assertTrue(retry.getDialog().isShowing());
         assertNull(TestApp.next());
         System.clearProperty("standin.fail.FlagStatus");
+        File cached = new File(splash.getCacheDir(), "standin.tmp");
+        Files.write(cached.toPath(), new byte[16]);
         retry.requireView().findViewById(R.id.confirm_bt).performClick();
         TestApp.settle(1500);
         Intent next = TestApp.next();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(cached.exists()); // retrying clears no cache
     }
 }
