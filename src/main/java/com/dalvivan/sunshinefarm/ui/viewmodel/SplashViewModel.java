@@ -4,6 +4,8 @@ import android.app.Application;
 
 import cn.leancloud.AVInstallation;
 
+import com.dalvivan.common.base.util.BaseCommon;
+import com.dalvivan.module_updata.UpdateUtil;
 import com.dalvivan.sunshinefarm.data.AppRepository;
 import com.dalvivan.sunshinefarm.data.source.http.ApiDisposableObserver;
 import com.dalvivan.sunshinefarm.entity.ChannelPermissionEntity;
@@ -34,7 +36,7 @@ public class SplashViewModel extends BaseViewModel<AppRepository> {
 
     //获取启动配置
     public void getInitConfig() {
-        model.getChannelPermission("tengxun", "1.3.1-b")
+        model.getChannelPermission(BaseCommon.getUmengChannel(getApplication()), UpdateUtil.getVersionName(getApplication()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer(this))
                 .doOnSubscribe(this)//订阅关联ViewModel的生命周期

@@ -1,6 +1,7 @@
 package com.dalvivan.sunshinefarm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ public class SplashActivityTest {
     public void clearSettings() {
         System.clearProperty("standin.fail.FlagStatus");
         System.clearProperty("standin.refresh.initInfo");
+        System.clearProperty("standin.huawei.isShowVideo");
     }
 
     @Test
@@ -51,6 +53,19 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ChannelUtil.ownShowVideo());
         assertTrue(TestApp.recorded("app_init").size() > initsBefore);
+    }
+
+    @Test
+    public void flagsAreThoseOfTheInstallsChannel() throws Exception {
+        System.setProperty("standin.huawei.isShowVideo", "false");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "huawei");
+        TestApp.grantStartPermissions();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestApp.settle(2000);
+        assertEquals(LoginActivity.class.getName(), TestApp.next().getComponent().getClassName());
+        assertFalse(ChannelUtil.ownShowVideo());
     }
 
     @Test
