@@ -76,6 +76,16 @@ public class RoundManager {
         roundListenerMap.put(tag, roundListener);
     }
 
+    /**
+     * Removes the tag's listener only while it is still this one, so a newer screen under the same
+     * tag stays registered.
+     */
+    public synchronized void removeOnRoundListener(String tag, @NonNull OnRoundListener roundListener) {
+        if (roundListenerMap.get(tag) == roundListener) {
+            roundListenerMap.remove(tag);
+        }
+    }
+
 
     public interface OnRoundListener {
         /**

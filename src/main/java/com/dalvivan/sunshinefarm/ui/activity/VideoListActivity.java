@@ -621,5 +621,6 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
         if (videoMoneyEvent != null) {
             videoMoneyEvent.dispose();
         }
+        RoundManager.getInstance().removeOnRoundListener(getClass().getName(), this);
     }
 }

@@ -501,6 +501,7 @@ public class VideoSnapActivity extends BaseActivity<ActivityVideoSnapBinding, Vi
         if (videoMoneyEvent != null) {
             videoMoneyEvent.dispose();
         }
+        RoundManager.getInstance().removeOnRoundListener(getClass().getName(), this);
 
         // Player and ad view are released again here because the activity may be destroyed without
         // a matching onStop having released them.

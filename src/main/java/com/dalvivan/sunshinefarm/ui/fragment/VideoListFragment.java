@@ -601,6 +601,7 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding, Vi
             RxSubscriptions.remove(tabSelectedEvent);
         }
         VideoMoneyManager.getInstance().destroy();
+        RoundManager.getInstance().removeOnRoundListener(getClass().getName(), this);
 
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalvivan.model_time_management.RoundManager;
 import com.dalvivan.model_time_management.VideoMoneyManager;
 import com.dalvivan.sunshinefarm.AppTestRunner;
 import com.dalvivan.sunshinefarm.TestApp;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 /** The short-video snap feed (video_two type 0) with draw ads between videos. */
 @RunWith(AppTestRunner.class)
@@ -120,5 +122,9 @@ public class VideoSnapActivityTest {
         assertEquals("s0908cd9ef8", vid(vm.observableList.get(0)));
         assertEquals("s0910kl1mn0", vid(vm.observableList.get(1)));
         assertTrue(vm.observableList.get(4).getItemType().endsWith("AD"));
+
+        VideoListFragmentTest.closeOpened(); // a closed screen gets no more progress updates
+        Map<String, ?> listeners = TestApp.field(RoundManager.getInstance(), "roundListenerMap");
+        assertFalse(listeners.containsKey(VideoSnapActivity.class.getName()));
     }
 }
