@@ -102,6 +102,16 @@ public class RealVideoTask {
         runningMap.remove(url);
     }
 
+    /**
+     * The listener a fetch answers: one that a load stored for the url while the fetch ran, else
+     * the one it started with. A preload (no listener) keeps answering no one, as another fetch of
+     * the url may be running for a listener then.
+     */
+    private synchronized RealUrlListener answeringListener(String url, RealUrlListener started) {
+        RealUrlListener stored = runningMap.get(url);
+        return started != null && stored != null ? stored : started;
+    }
+
     public synchronized void removeCache(String url) {
         if (urlCacheMap.get(url) != null) {
             urlCacheMap.remove(url);
@@ -195,10 +205,7 @@ public class RealVideoTask {
 
                         @Override
                         public void onNext(ResponseBody value) {
-                            // A load made while this fetch runs stores its listener for the url, and
-                            // that one gets the answer. A preload (no listener) keeps answering no one,
-                            // as another fetch of the url may be running for a listener then.
-                            RealUrlListener runningListener = realUrlListener != null && getRunningMap().get(url) != null ? getRunningMap().get(url) : realUrlListener;
+                            RealUrlListener runningListener = answeringListener(url, realUrlListener);
                             try {
                                 String string = value.string();
                                 String realUrl = disposeJson(string);
@@ -226,7 +233,7 @@ public class RealVideoTask {
 
                         @Override
                         public void onError(Throwable e) {
-                            RealUrlListener runningListener = realUrlListener != null && getRunningMap().get(url) != null ? getRunningMap().get(url) : realUrlListener;
+                            RealUrlListener runningListener = answeringListener(url, realUrlListener);
                             if (runningListener != null) {
                                 runningListener.onError(e);
                             }
